@@ -1,0 +1,89 @@
+package com.torrino.sjmdsp.adCore.db;
+
+import android.content.Context;
+
+import com.torrino.sjmdsp.core.config.SdkConfig;
+
+import sjm.xuitls.DbManager;
+import sjm.xuitls.db.table.TableEntity;
+import sjm.xuitls.ex.DbException;
+import sjm.xuitls.x;
+
+public class SjmDspDbManager {
+    Context context = SdkConfig.context;
+
+    static final String dbName = "sjm_dsp.db";
+    static final int dbVer = 1;
+
+    DbManager.DaoConfig daoConfig;
+    DbManager db;
+
+    private static SjmDspDbManager instance;
+
+    public static SjmDspDbManager shared() {
+        if (instance == null) {
+            synchronized (SjmDspDbManager.class) {
+                if (instance == null) {
+                    instance = new SjmDspDbManager();
+                }
+            }
+        }
+        return instance;
+    }
+
+    private SjmDspDbManager() {
+
+            if (daoConfig == null) {
+                daoConfig = new DbManager.DaoConfig()
+                        .setDbName(dbName)
+                        .setDbVersion(dbVer)
+                        .setAllowTransaction(true);
+                daoConfig.setTableCreateListener(new DbManager.TableCreateListener() {
+                    @Override
+                    public void onTableCreated(DbManager db, TableEntity<?> table) {
+
+                    }
+                });
+                daoConfig.setDbOpenListener(new DbManager.DbOpenListener() {
+                    @Override
+                    public void onDbOpened(DbManager db) {
+                        // 开启WAL
+                        db.getDatabase().enableWriteAheadLogging();
+                    }
+                });
+
+                daoConfig.setDbUpgradeListener(new DbManager.DbUpgradeListener() {
+                    @Override
+                    public void onUpgrade(DbManager db, int oldVersion, int newVersion) {
+                    }
+                });
+            }
+
+        try {
+            db = x.getDb(daoConfig);
+        } catch (DbException e) {
+        }
+    }
+
+    public synchronized void save(Object entity) {
+        try {
+            if (db != null) {
+                db.save(entity);
+            }
+
+        } catch (DbException e) {
+            e.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public synchronized void delete(Object entity) {
+        try {
+            if (db != null) {
+                db.delete(entity);
+            }
+        } catch (DbException e) {
+        }
+    }
+}
