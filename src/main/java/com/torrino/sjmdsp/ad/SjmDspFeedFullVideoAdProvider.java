@@ -27,7 +27,7 @@ public class SjmDspFeedFullVideoAdProvider extends SjmDspAd {
     }
 
     public void loadAd(int size){
-        Map<String, String> adConf = new HashMap<String, String>(){{
+        HashMap<String, String> adConf = new HashMap<String, String>(){{
             put("ad_count", String.valueOf(size));
         }};
         this.loadAdDataFromServer(adConf);

@@ -27,7 +27,7 @@ public class SjmDspNativeAdProvider extends SjmDspAd {
     }
 
     public void loadAd(int size){
-        Map<String, String> adConf = new HashMap<String, String>(){{
+        HashMap<String, String> adConf = new HashMap<String, String>(){{
             put("ad_count", ""+size);
         }};
         this.loadAdDataFromServer(adConf);

@@ -1,6 +1,8 @@
 package com.torrino.sjmdsp.ad;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.ViewGroup;
 
 import com.torrino.sjmdsp.ad.assist.SjmDspAdError;
@@ -47,6 +49,14 @@ public class SjmDspSplashAd extends SjmDspAd {
      */
     public void loadAd() {
         loadAdDataFromServer();
+        if (fetchTimeOut > 0) new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (itemData == null) {
+                    onSplashAdTimeOut();
+                }
+            }
+        }, fetchTimeOut);
     }
 
     /**

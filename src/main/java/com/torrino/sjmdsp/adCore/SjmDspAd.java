@@ -26,7 +26,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import sjm.xuitls.ex.HttpException;
+import org.xutils.ex.HttpException;
 
 public abstract class SjmDspAd implements NetRequest.NetRequestListener {
 

@@ -9,11 +9,11 @@ import com.torrino.sjmdsp.core.config.SdkSharedPreferences;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadPoolExecutor;
 
-import sjm.xuitls.HttpManager;
-import sjm.xuitls.common.Callback;
-import sjm.xuitls.http.HttpMethod;
-import sjm.xuitls.http.RequestParams;
-import sjm.xuitls.x;
+import org.xutils.HttpManager;
+import org.xutils.common.Callback;
+import org.xutils.http.HttpMethod;
+import org.xutils.http.RequestParams;
+import org.xutils.x;
 
 public class SjmDspReport {
 

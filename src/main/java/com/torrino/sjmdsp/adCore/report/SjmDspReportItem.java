@@ -10,8 +10,8 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 
-import sjm.xuitls.db.annotation.Column;
-import sjm.xuitls.db.annotation.Table;
+import org.xutils.db.annotation.Column;
+import org.xutils.db.annotation.Table;
 
 @Table(name = "event_log")
 public class SjmDspReportItem implements Serializable {

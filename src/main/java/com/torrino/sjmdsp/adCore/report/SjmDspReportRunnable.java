@@ -2,6 +2,11 @@ package com.torrino.sjmdsp.adCore.report;
 
 import android.util.Log;
 
+import com.torrino.sjmdsp.net.task.NetRequest;
+
+import org.json.JSONObject;
+import org.xutils.ex.HttpException;
+
 public class SjmDspReportRunnable extends Thread {
 
     SjmDspReportItem reportItem;
@@ -30,7 +35,20 @@ public class SjmDspReportRunnable extends Thread {
     }// end of run()
 
     public void report(){
+        new NetRequest(new NetRequest.NetRequestListener() {
+            @Override
+            public void onSuccess(int retCode, String retMsg, JSONObject data, String accessId) {
+                if (retCode == 200 || retCode == 0) {
+                    reportItem.reportSucceed();
+                }
+                onFinished = true;
+            }
 
+            @Override
+            public void onFailure(HttpException e, String retMsg) {
+                onFinished = true;
+            }
+        }).setRetryCount(retryCount).get("http://sdk.adserver.example/report/event", reportItem.getParamMap());
     }
 
 }

@@ -1,0 +1,6 @@
+package com.torrino.sjmsdk.ad;
+
+import com.torrino.sjmdsp.ad.SjmDspBannerAdListener;
+
+public interface SjmBannerAdListener extends SjmDspBannerAdListener {
+}

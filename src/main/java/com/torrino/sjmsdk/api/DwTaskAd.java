@@ -1,0 +1,4 @@
+package com.torrino.sjmsdk.api;
+
+public interface DwTaskAd extends H5ContentAd {
+}

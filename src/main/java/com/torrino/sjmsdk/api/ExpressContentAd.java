@@ -1,0 +1,4 @@
+package com.torrino.sjmsdk.api;
+
+public interface ExpressContentAd extends H5ContentAd {
+}

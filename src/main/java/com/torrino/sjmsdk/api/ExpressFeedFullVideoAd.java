@@ -1,0 +1,6 @@
+package com.torrino.sjmsdk.api;
+
+public interface ExpressFeedFullVideoAd {
+
+    void loadAd(int size);
+}

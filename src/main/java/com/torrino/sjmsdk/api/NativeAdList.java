@@ -1,0 +1,6 @@
+package com.torrino.sjmsdk.api;
+
+public interface NativeAdList {
+
+    void loadAd(int size);
+}

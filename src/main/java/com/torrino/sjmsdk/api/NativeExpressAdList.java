@@ -1,0 +1,6 @@
+package com.torrino.sjmsdk.api;
+
+public interface NativeExpressAdList {
+
+    void loadAd(int size);
+}

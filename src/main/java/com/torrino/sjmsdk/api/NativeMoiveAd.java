@@ -1,0 +1,6 @@
+package com.torrino.sjmsdk.api;
+
+public interface NativeMoiveAd {
+
+    void loadAd();
+}

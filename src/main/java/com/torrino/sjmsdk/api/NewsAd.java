@@ -1,0 +1,4 @@
+package com.torrino.sjmsdk.api;
+
+public interface NewsAd extends H5ContentAd {
+}

@@ -1,0 +1,4 @@
+package com.torrino.sjmsdk.api;
+
+public interface NovelContentAd extends H5ContentAd {
+}

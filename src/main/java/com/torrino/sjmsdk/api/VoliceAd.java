@@ -1,0 +1,4 @@
+package com.torrino.sjmsdk.api;
+
+public interface VoliceAd extends H5ContentAd {
+}

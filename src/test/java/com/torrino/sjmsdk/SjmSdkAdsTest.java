@@ -1,0 +1,150 @@
+package com.torrino.sjmsdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.FrameLayout;
+
+import com.torrino.sjmdsp.DspTestSupport;
+import com.torrino.sjmdsp.ad.SjmDspNativeAd;
+import com.torrino.sjmdsp.adCore.assist.SjmDspAdErrorTypes;
+import com.torrino.sjmdsp.core.config.SdkConfig;
+import com.torrino.sjmdsp.core.init.DspInit;
+import com.torrino.sjmsdk.ad.SjmBannerAdListener;
+import com.torrino.sjmsdk.ad.SjmFullScreenVideoAdListener;
+import com.torrino.sjmsdk.ad.SjmInterstitialAdListener;
+import com.torrino.sjmsdk.ad.SjmNativeExpressAdListListener;
+import com.torrino.sjmsdk.ad.SjmNativeExpressAdListener;
+import com.torrino.sjmsdk.ad.SjmRewardVideoAdListener;
+import com.torrino.sjmsdk.ad.SjmSize;
+import com.torrino.sjmsdk.ad.SjmSplashAdListener;
+import com.torrino.sjmsdk.ad.express.SjmExpressFeedFullVideoListener;
+import com.torrino.sjmsdk.ad.natives.SjmNativeAdListListener;
+import com.torrino.sjmsdk.ad.natives.SjmNativeAdListener;
+import com.torrino.sjmsdk.ad.natives.SjmNativeMoiveAdListener;
+import com.torrino.sjmsdk.api.AdProvider;
+import com.torrino.stubs.AdServerStub;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class SjmSdkAdsTest {
+    static final String ID = "sdk-ad";
+    AdServerStub server;
+    Activity activity;
+    FrameLayout container;
+    AdProvider ads = AdSdkHolder.INSTANCE.getAdImpl();
+    /** every listener callback as "Interface.method", with its last arguments */
+    final List<String> calls = new ArrayList<>();
+    final Map<String, Object[]> args = new HashMap<>();
+
+    @Before
+    public void setUp() {
+        server = AdServerStub.start();
+        DspInit.getSingleton().hasInit = false;
+        activity = DspTestSupport.activity();
+        container = new FrameLayout(activity);
+        activity.setContentView(container);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** A caller's listener that records its callbacks. */
+    @SuppressWarnings("unchecked")
+    <T> T rec(Class<T> type) {
+        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (p, m, a) -> {
+            if (m.getDeclaringClass() == Object.class) {
+                return m.getName().equals("equals") ? p == a[0] : m.getName().equals("hashCode") ? (Object) System.identityHashCode(p) : "rec";
+            }
+            calls.add(m.getName());
+            args.put(m.getName(), a);
+            return null;
+        });
+    }
+
+    void await(String... names) {
+        for (String name : names) {
+            DspTestSupport.waitFor(() -> calls.contains(name));
+        }
+    }
+
+    void init() {
+        SjmSdk.InitCallback cb = rec(SjmSdk.InitCallback.class);
+        SjmSdk.init(activity, "sdk_app", cb);
+        assertTrue(calls.isEmpty());
+        await("onSuccess");
+        assertEquals("sdk_app", SdkConfig.sjmAppId);
+        assertEquals("sdk_app", SjmSdkManager.instance().appID);
+        assertTrue(DspInit.getSingleton().hasInit);
+    }
+
+    @Test
+    public void initThenPlacedAdsLoadAndShowThroughCallersListeners() {
+        init();
+        ads.createBannerAd(activity, ID, rec(SjmBannerAdListener.class), container).loadAd();
+        await("onBannerAdLoaded", "onBannerAdShow");
+        assertEquals(1, container.getChildCount());
+        ads.createSplashAd(activity, ID, 3000, rec(SjmSplashAdListener.class)).loadAdAndShow(container);
+        await("onSplashAdLoaded", "onSplashAdShow");
+        ads.createInterstitialAd(activity, ID, rec(SjmInterstitialAdListener.class)).loadAd();
+        ads.createRewardVideoAd(activity, ID, rec(SjmRewardVideoAdListener.class), true).loadAd();
+        await("onInterstitialAdLoaded", "onRewardVideoAdLoaded");
+        calls.clear();
+        ads.createFullScreenVideoAd(activity, ID, rec(SjmFullScreenVideoAdListener.class)).loadAd();
+        await("onRewardVideoAdLoaded");
+        assertTrue(server.hits().toString(), server.hits().toString().contains("/sspconfig/FullVideo.txt?"));
+    }
+
+    @Test
+    public void nativeAndExpressKindsLoadOneOrAListAndRender() {
+        init();
+        ads.createNativeAd(activity, ID, rec(SjmNativeAdListener.class)).loadAd();
+        await("onNativeAdLoaded");
+        SjmDspNativeAd nativeAd = (SjmDspNativeAd) args.get("onNativeAdLoaded")[0];
+        assertEquals("Sdk native-1", nativeAd.getTitle());
+        nativeAd.bindView(container);
+        await("onAdShow");
+        assertSame(nativeAd, args.get("onAdShow")[0]);
+
+        calls.clear();
+        ads.createNativeAdList(activity, ID, rec(SjmNativeAdListListener.class)).loadAd(2);
+        ads.createNativeExpressAdList(activity, ID, rec(SjmNativeExpressAdListListener.class)).loadAd(2);
+        ads.createExpressFeedFullVideoAd(activity, ID, new SjmSize(320, 480), rec(SjmExpressFeedFullVideoListener.class)).loadAd(2);
+        DspTestSupport.waitFor(() -> calls.stream().filter(c -> c.endsWith("AdLoaded")).count() == 3);
+        assertEquals(2, ((List<?>) args.get("onNativeAdLoaded")[0]).size());
+        assertEquals(2, ((List<?>) args.get("onFeedAdLoaded")[0]).size());
+
+        calls.clear();
+        FrameLayout express = new FrameLayout(activity);
+        ads.createNativeExpressAd(activity, ID, rec(SjmNativeExpressAdListener.class), express).loadAd();
+        await("onFeedAdLoaded", "onFeedAdRenderSucceed");
+        assertEquals(1, express.getChildCount());
+        calls.clear();
+        FrameLayout movie = new FrameLayout(activity);
+        ads.createNativeMoiveAd(activity, movie, ID, rec(SjmNativeMoiveAdListener.class)).loadAd();
+        await("onFeedAdLoaded");
+        assertEquals(1, movie.getChildCount());
+    }
+
+    @Test
+    public void adLoadedBeforeInitAnswersUnInitThroughCallersListener() {
+        ads.createBannerAd(activity, ID, rec(SjmBannerAdListener.class), container).loadAd();
+        assertEquals(SjmDspAdErrorTypes.Error_SDK_UN_INIT, args.get("onBannerAdError")[0]);
+        assertTrue(server.hits().isEmpty());
+    }
+}
