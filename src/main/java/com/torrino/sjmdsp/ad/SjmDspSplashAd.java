@@ -49,14 +49,16 @@ public class SjmDspSplashAd extends SjmDspAd {
      */
     public void loadAd() {
         loadAdDataFromServer();
-        if (fetchTimeOut > 0) new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                if (itemData == null) {
-                    onSplashAdTimeOut();
+        if (fetchTimeOut > 0) {
+            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    if (itemData == null) {
+                        onSplashAdTimeOut();
+                    }
                 }
-            }
-        }, fetchTimeOut);
+            }, fetchTimeOut);
+        }
     }
 
     /**

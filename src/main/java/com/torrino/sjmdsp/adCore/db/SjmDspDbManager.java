@@ -68,7 +68,7 @@ public class SjmDspDbManager {
     public synchronized void save(Object entity) {
         try {
             if (db != null) {
-                db.save(entity);
+                db.saveBindingId(entity);
             }
 
         } catch (DbException e) {

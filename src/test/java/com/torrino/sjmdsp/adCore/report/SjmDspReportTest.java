@@ -39,10 +39,10 @@ public class SjmDspReportTest {
         server.stop();
     }
 
-    long rows() {
+    long rows(String tradeId) {
         try {
             return x.getDb(new DbManager.DaoConfig().setDbName("sjm_dsp.db").setDbVersion(1))
-                    .selector(SjmDspReportItem.class).where("event", "=", SjmDspReport.Event_Show).count();
+                    .selector(SjmDspReportItem.class).where("trade_id", "=", tradeId).count();
         } catch (Exception e) {
             throw new AssertionError(e);
         }
@@ -80,8 +80,8 @@ public class SjmDspReportTest {
         item.setBc_width("320.6");
 
         SjmDspReport.eventReport(item, SjmDspReport.Event_Show);
-        assertEquals(1, rows());
-        DspTestSupport.waitFor(() -> server.events().size() == 1 && rows() == 0 && impressions().size() == 1);
+        assertEquals(1, rows(item.trade_id));
+        DspTestSupport.waitFor(() -> server.events().size() == 1 && rows(item.trade_id) == 0 && impressions().size() == 1);
 
         Map<String, String> event = new HashMap<>(server.events().get(0));
         assertEquals(SjmDspReport.Event_Show, event.get("event"));
@@ -96,7 +96,7 @@ public class SjmDspReportTest {
         assertTrue(impression, impression.matches("http://track\\.adserver\\.example/imp\\?id=core-n1&t=\\d{13}&w=320"));
 
         SjmDspReport.eventReport(item, SjmDspReport.Event_Show);
-        DspTestSupport.waitFor(() -> server.events().size() == 2 && rows() == 0);
+        DspTestSupport.waitFor(() -> server.events().size() == 2 && rows(item.trade_id) == 0);
         assertEquals(1, impressions().size());
     }
 }

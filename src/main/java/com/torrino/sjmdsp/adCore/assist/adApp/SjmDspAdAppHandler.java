@@ -75,16 +75,14 @@ public class SjmDspAdAppHandler extends SjmDspAdHandler {
         isDownloading = true;
         SjmDspReport.eventReport(adItemData, SjmDspReport.EVENT_DOWNLOAD_START);
         RequestParams params = new RequestParams(adItemData.adAction.apk_url);
-        params.setSaveFilePath(apkFile.getAbsolutePath() + ".tmp");
+        params.setSaveFilePath(apkFile.getAbsolutePath());
         params.setAutoResume(true);
         x.http().get(params, new Callback.CommonCallback<File>() {
             @Override
             public void onSuccess(File result) {
                 isDownloading = false;
-                File apk = getApkFile(context);
-                result.renameTo(apk);
                 SjmDspReport.eventReport(adItemData, SjmDspReport.EVENT_DOWNLOAD_SUCCESS);
-                install(context, apk);
+                install(context, result);
             }
 
             @Override

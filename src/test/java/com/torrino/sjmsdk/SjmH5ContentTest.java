@@ -1,0 +1,160 @@
+package com.torrino.sjmsdk;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.webkit.WebView;
+
+import com.torrino.sjmdaly.R;
+import com.torrino.sjmdsp.DspTestSupport;
+import com.torrino.sjmdsp.adCore.assist.SjmDspAdErrorTypes;
+import com.torrino.sjmdsp.core.init.DspInit;
+import com.torrino.sjmsdk.ad.SjmContentAdListener;
+import com.torrino.sjmsdk.ad.SjmDwTaskListener;
+import com.torrino.sjmsdk.ad.SjmExpressContentAdListener;
+import com.torrino.sjmsdk.ad.SjmNewsListener;
+import com.torrino.sjmsdk.ad.SjmNovelContentAdListener;
+import com.torrino.sjmsdk.ad.SjmVoliceAdListener;
+import com.torrino.sjmsdk.api.AdProvider;
+import com.torrino.sjmsdk.api.H5ContentAd;
+import com.torrino.sjmsdk.js.SjmJSAdSdk;
+import com.torrino.sjmsdk.js.SjmJSAppSdk;
+import com.torrino.sjmsdk.js.SjmJSSdk;
+import com.torrino.stubs.AdServerStub;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class SjmH5ContentTest {
+    static final String PAGE = "http://sdk.adserver.example/page/sdk-%s.html";
+    AdServerStub server;
+    Activity activity;
+    AdProvider ads = AdSdkHolder.INSTANCE.getAdImpl();
+    SjmUser user = new SjmUser("u1", "Ann", "http://sdk.adserver.example/img/u1.png", 30, "dev1");
+    final List<String> calls = new ArrayList<>();
+    final Map<String, Object[]> args = new HashMap<>();
+
+    @Before
+    public void setUp() {
+        server = AdServerStub.start();
+        activity = DspTestSupport.activity();
+        DspInit.getSingleton().hasInit = false;
+        SjmSdk.init(activity, "sdk_app");
+        DspTestSupport.waitFor(() -> DspInit.getSingleton().hasInit);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @SuppressWarnings("unchecked")
+    <T> T rec(Class<T> type) {
+        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (p, m, a) -> {
+            if (m.getDeclaringClass() == Object.class) {
+                return m.getName().equals("equals") ? p == a[0] : m.getName().equals("hashCode") ? (Object) System.identityHashCode(p) : "rec";
+            }
+            calls.add(m.getName());
+            args.put(m.getName(), a);
+            return null;
+        });
+    }
+
+    void await(String name) {
+        DspTestSupport.waitFor(() -> calls.contains(name));
+    }
+
+    /** Shows the content ad and returns the page it started. */
+    Intent open(H5ContentAd ad) {
+        ad.showAd();
+        DspTestSupport.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void h5ContentStartsGamePageWithUsersExtrasAndPageUrl() {
+        Intent intent = open(ads.createH5ContentAd(activity, user, rec(SjmH5ContentListener.class), "sdk-ad"));
+        assertEquals(SjmGameActivity.class.getName(), intent.getComponent().getClassName());
+        Bundle b = intent.getExtras();
+        assertArrayEquals(new Object[]{"u1", "Ann", "http://sdk.adserver.example/img/u1.png", "dev1", 30, String.format(PAGE, "h5content"), "sdk-ad", "sdk_app", "2"},
+                new Object[]{b.getString("uId"), b.getString("uName"), b.getString("uAvatar"), b.getString("deviceid"), b.getInt("uIntegral"),
+                        b.getString("url"), b.getString("adId"), b.getString("appId"), b.getString("ptype")});
+    }
+
+    @Test
+    public void pageJsCallsAndBackReachCallersListener() throws Exception {
+        Intent intent = open(ads.createH5ContentAd(activity, user, rec(SjmH5ContentListener.class), "sdk-ad"));
+        SjmGameActivity game = Robolectric.buildActivity(SjmGameActivity.class, intent).setup().get();
+        ShadowWebView web = shadowOf((WebView) game.findViewById(R.id.sjm_gm_webView));
+        assertEquals(String.format(PAGE, "h5content"), web.getLastLoadedUrl());
+        SjmJSSdk js = (SjmJSSdk) web.getJavascriptInterface("SjmJSSdk");
+        assertEquals("u1", new JSONObject(js.getUserInfo()).getString("userID"));
+        String app = ((SjmJSAppSdk) web.getJavascriptInterface("SjmJSAppSdk")).getAppInfo();
+        assertEquals(activity.getPackageName(), new JSONObject(app).getString("packageName"));
+
+        js.finishTasks(5);
+        js.integralExpend(3);
+        js.integralNotEnough(9);
+        js.userBehavior("share");
+        await("onSjmUserBehavior");
+        assertArrayEquals(new Object[]{user, 5}, args.get("onFinishTasks"));
+        assertArrayEquals(new Object[]{user, 3}, args.get("onIntegralExpend"));
+        assertArrayEquals(new Object[]{user, 9}, args.get("onIntegralNotEnough"));
+        assertEquals("share", args.get("onSjmUserBehavior")[0]);
+
+        ((SjmJSAdSdk) web.getJavascriptInterface("SjmJSAdSdk")).showRewardVideoAd("sdk-ad", 10);
+        await("onSjmAdTradeId");
+        assertEquals("sdk-ad", args.get("onSjmAdLoaded")[0]);
+        assertNotNull(args.get("onSjmAdTradeId")[0]);
+
+        game.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        await("onGameExit");
+        assertArrayEquals(new Object[]{user}, args.get("onGameExit"));
+    }
+
+    @Test
+    public void contentPageThatCantBeLoadedReachesErrorCallback() {
+        ads.createH5ContentAd(activity, user, rec(SjmH5ContentListener.class), "sdk-missing").showAd();
+        await("onSjmAdError");
+        assertEquals(SjmDspAdErrorTypes.Error_SDK_NO_DATA, args.get("onSjmAdError")[0]);
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void eachContentKindOpensItsOwnPage() {
+        H5ContentAd[] kinds = {
+                ads.createContentAd(activity, rec(SjmContentAdListener.class), "sdk-ad"),
+                ads.createExpressContentAd(activity, rec(SjmExpressContentAdListener.class), "sdk-ad"),
+                ads.createNewsAd(activity, "sdk-ad", rec(SjmNewsListener.class)),
+                ads.createNovelContentAd(activity, rec(SjmNovelContentAdListener.class), "sdk-ad"),
+                ads.createVoliceAd(activity, rec(SjmVoliceAdListener.class), "sdk-ad"),
+                ads.createDwTaskAd(activity, rec(SjmDwTaskListener.class), "sdk-ad")};
+        String[] pages = {"content", "expresscontent", "news", "novelcontent", "volice", "dwtask"};
+        for (int i = 0; i < kinds.length; i++) {
+            Intent intent = open(kinds[i]);
+            assertEquals(String.format(PAGE, pages[i]), intent.getStringExtra("url"));
+            assertEquals(SjmGameActivity.class.getName(), intent.getComponent().getClassName());
+        }
+        assertTrue(calls.isEmpty());
+    }
+}
