@@ -38,21 +38,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.lang.reflect.Proxy;
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
-public class SjmH5ContentTest {
+public class SjmH5ContentTest extends DspTestSupport {
     static final String PAGE = "http://sdk.adserver.example/page/sdk-%s.html";
     AdServerStub server;
     Activity activity;
     AdProvider ads = AdSdkHolder.INSTANCE.getAdImpl();
     SjmUser user = new SjmUser("u1", "Ann", "http://sdk.adserver.example/img/u1.png", 30, "dev1");
-    final List<String> calls = new ArrayList<>();
-    final Map<String, Object[]> args = new HashMap<>();
 
     @Before
     public void setUp() {
@@ -68,18 +61,6 @@ public class SjmH5ContentTest {
         server.stop();
     }
 
-    @SuppressWarnings("unchecked")
-    <T> T rec(Class<T> type) {
-        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (p, m, a) -> {
-            if (m.getDeclaringClass() == Object.class) {
-                return m.getName().equals("equals") ? p == a[0] : m.getName().equals("hashCode") ? (Object) System.identityHashCode(p) : "rec";
-            }
-            calls.add(m.getName());
-            args.put(m.getName(), a);
-            return null;
-        });
-    }
-
     void await(String name) {
         DspTestSupport.waitFor(() -> calls.contains(name));
     }
@@ -93,7 +74,7 @@ public class SjmH5ContentTest {
 
     @Test
     public void h5ContentStartsGamePageWithUsersExtrasAndPageUrl() {
-        Intent intent = open(ads.createH5ContentAd(activity, user, rec(SjmH5ContentListener.class), "sdk-ad"));
+        Intent intent = open(ads.createH5ContentAd(activity, user, listener(SjmH5ContentListener.class), "sdk-ad"));
         assertEquals(SjmGameActivity.class.getName(), intent.getComponent().getClassName());
         Bundle b = intent.getExtras();
         assertArrayEquals(new Object[]{"u1", "Ann", "http://sdk.adserver.example/img/u1.png", "dev1", 30, String.format(PAGE, "h5content"), "sdk-ad", "sdk_app", "2"},
@@ -103,7 +84,7 @@ public class SjmH5ContentTest {
 
     @Test
     public void pageJsCallsAndBackReachCallersListener() throws Exception {
-        Intent intent = open(ads.createH5ContentAd(activity, user, rec(SjmH5ContentListener.class), "sdk-ad"));
+        Intent intent = open(ads.createH5ContentAd(activity, user, listener(SjmH5ContentListener.class), "sdk-ad"));
         SjmGameActivity game = Robolectric.buildActivity(SjmGameActivity.class, intent).setup().get();
         ShadowWebView web = shadowOf((WebView) game.findViewById(R.id.sjm_gm_webView));
         assertEquals(String.format(PAGE, "h5content"), web.getLastLoadedUrl());
@@ -134,7 +115,7 @@ public class SjmH5ContentTest {
 
     @Test
     public void contentPageThatCantBeLoadedReachesErrorCallback() {
-        ads.createH5ContentAd(activity, user, rec(SjmH5ContentListener.class), "sdk-missing").showAd();
+        ads.createH5ContentAd(activity, user, listener(SjmH5ContentListener.class), "sdk-missing").showAd();
         await("onSjmAdError");
         assertEquals(SjmDspAdErrorTypes.Error_SDK_NO_DATA, args.get("onSjmAdError")[0]);
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
@@ -143,12 +124,12 @@ public class SjmH5ContentTest {
     @Test
     public void eachContentKindOpensItsOwnPage() {
         H5ContentAd[] kinds = {
-                ads.createContentAd(activity, rec(SjmContentAdListener.class), "sdk-ad"),
-                ads.createExpressContentAd(activity, rec(SjmExpressContentAdListener.class), "sdk-ad"),
-                ads.createNewsAd(activity, "sdk-ad", rec(SjmNewsListener.class)),
-                ads.createNovelContentAd(activity, rec(SjmNovelContentAdListener.class), "sdk-ad"),
-                ads.createVoliceAd(activity, rec(SjmVoliceAdListener.class), "sdk-ad"),
-                ads.createDwTaskAd(activity, rec(SjmDwTaskListener.class), "sdk-ad")};
+                ads.createContentAd(activity, listener(SjmContentAdListener.class), "sdk-ad"),
+                ads.createExpressContentAd(activity, listener(SjmExpressContentAdListener.class), "sdk-ad"),
+                ads.createNewsAd(activity, "sdk-ad", listener(SjmNewsListener.class)),
+                ads.createNovelContentAd(activity, listener(SjmNovelContentAdListener.class), "sdk-ad"),
+                ads.createVoliceAd(activity, listener(SjmVoliceAdListener.class), "sdk-ad"),
+                ads.createDwTaskAd(activity, listener(SjmDwTaskListener.class), "sdk-ad")};
         String[] pages = {"content", "expresscontent", "news", "novelcontent", "volice", "dwtask"};
         for (int i = 0; i < kinds.length; i++) {
             Intent intent = open(kinds[i]);

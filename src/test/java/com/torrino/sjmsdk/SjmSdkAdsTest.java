@@ -33,22 +33,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Proxy;
-import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
-public class SjmSdkAdsTest {
+public class SjmSdkAdsTest extends DspTestSupport {
     static final String ID = "sdk-ad";
     AdServerStub server;
     Activity activity;
     FrameLayout container;
     AdProvider ads = AdSdkHolder.INSTANCE.getAdImpl();
-    /** every listener callback as "Interface.method", with its last arguments */
-    final List<String> calls = new ArrayList<>();
-    final Map<String, Object[]> args = new HashMap<>();
 
     @Before
     public void setUp() {
@@ -64,19 +57,6 @@ public class SjmSdkAdsTest {
         server.stop();
     }
 
-    /** A caller's listener that records its callbacks. */
-    @SuppressWarnings("unchecked")
-    <T> T rec(Class<T> type) {
-        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (p, m, a) -> {
-            if (m.getDeclaringClass() == Object.class) {
-                return m.getName().equals("equals") ? p == a[0] : m.getName().equals("hashCode") ? (Object) System.identityHashCode(p) : "rec";
-            }
-            calls.add(m.getName());
-            args.put(m.getName(), a);
-            return null;
-        });
-    }
-
     void await(String... names) {
         for (String name : names) {
             DspTestSupport.waitFor(() -> calls.contains(name));
@@ -84,7 +64,7 @@ public class SjmSdkAdsTest {
     }
 
     void init() {
-        SjmSdk.InitCallback cb = rec(SjmSdk.InitCallback.class);
+        SjmSdk.InitCallback cb = listener(SjmSdk.InitCallback.class);
         SjmSdk.init(activity, "sdk_app", cb);
         assertTrue(calls.isEmpty());
         await("onSuccess");
@@ -96,16 +76,16 @@ public class SjmSdkAdsTest {
     @Test
     public void initThenPlacedAdsLoadAndShowThroughCallersListeners() {
         init();
-        ads.createBannerAd(activity, ID, rec(SjmBannerAdListener.class), container).loadAd();
+        ads.createBannerAd(activity, ID, listener(SjmBannerAdListener.class), container).loadAd();
         await("onBannerAdLoaded", "onBannerAdShow");
         assertEquals(1, container.getChildCount());
-        ads.createSplashAd(activity, ID, 3000, rec(SjmSplashAdListener.class)).loadAdAndShow(container);
+        ads.createSplashAd(activity, ID, 3000, listener(SjmSplashAdListener.class)).loadAdAndShow(container);
         await("onSplashAdLoaded", "onSplashAdShow");
-        ads.createInterstitialAd(activity, ID, rec(SjmInterstitialAdListener.class)).loadAd();
-        ads.createRewardVideoAd(activity, ID, rec(SjmRewardVideoAdListener.class), true).loadAd();
+        ads.createInterstitialAd(activity, ID, listener(SjmInterstitialAdListener.class)).loadAd();
+        ads.createRewardVideoAd(activity, ID, listener(SjmRewardVideoAdListener.class), true).loadAd();
         await("onInterstitialAdLoaded", "onRewardVideoAdLoaded");
         calls.clear();
-        ads.createFullScreenVideoAd(activity, ID, rec(SjmFullScreenVideoAdListener.class)).loadAd();
+        ads.createFullScreenVideoAd(activity, ID, listener(SjmFullScreenVideoAdListener.class)).loadAd();
         await("onRewardVideoAdLoaded");
         assertTrue(server.hits().toString(), server.hits().toString().contains("/sspconfig/FullVideo.txt?"));
     }
@@ -113,7 +93,7 @@ public class SjmSdkAdsTest {
     @Test
     public void nativeAndExpressKindsLoadOneOrAListAndRender() {
         init();
-        ads.createNativeAd(activity, ID, rec(SjmNativeAdListener.class)).loadAd();
+        ads.createNativeAd(activity, ID, listener(SjmNativeAdListener.class)).loadAd();
         await("onNativeAdLoaded");
         SjmDspNativeAd nativeAd = (SjmDspNativeAd) args.get("onNativeAdLoaded")[0];
         assertEquals("Sdk native-1", nativeAd.getTitle());
@@ -122,28 +102,28 @@ public class SjmSdkAdsTest {
         assertSame(nativeAd, args.get("onAdShow")[0]);
 
         calls.clear();
-        ads.createNativeAdList(activity, ID, rec(SjmNativeAdListListener.class)).loadAd(2);
-        ads.createNativeExpressAdList(activity, ID, rec(SjmNativeExpressAdListListener.class)).loadAd(2);
-        ads.createExpressFeedFullVideoAd(activity, ID, new SjmSize(320, 480), rec(SjmExpressFeedFullVideoListener.class)).loadAd(2);
+        ads.createNativeAdList(activity, ID, listener(SjmNativeAdListListener.class)).loadAd(2);
+        ads.createNativeExpressAdList(activity, ID, listener(SjmNativeExpressAdListListener.class)).loadAd(2);
+        ads.createExpressFeedFullVideoAd(activity, ID, new SjmSize(320, 480), listener(SjmExpressFeedFullVideoListener.class)).loadAd(2);
         DspTestSupport.waitFor(() -> calls.stream().filter(c -> c.endsWith("AdLoaded")).count() == 3);
         assertEquals(2, ((List<?>) args.get("onNativeAdLoaded")[0]).size());
         assertEquals(2, ((List<?>) args.get("onFeedAdLoaded")[0]).size());
 
         calls.clear();
         FrameLayout express = new FrameLayout(activity);
-        ads.createNativeExpressAd(activity, ID, rec(SjmNativeExpressAdListener.class), express).loadAd();
+        ads.createNativeExpressAd(activity, ID, listener(SjmNativeExpressAdListener.class), express).loadAd();
         await("onFeedAdLoaded", "onFeedAdRenderSucceed");
         assertEquals(1, express.getChildCount());
         calls.clear();
         FrameLayout movie = new FrameLayout(activity);
-        ads.createNativeMoiveAd(activity, movie, ID, rec(SjmNativeMoiveAdListener.class)).loadAd();
+        ads.createNativeMoiveAd(activity, movie, ID, listener(SjmNativeMoiveAdListener.class)).loadAd();
         await("onFeedAdLoaded");
         assertEquals(1, movie.getChildCount());
     }
 
     @Test
     public void adLoadedBeforeInitAnswersUnInitThroughCallersListener() {
-        ads.createBannerAd(activity, ID, rec(SjmBannerAdListener.class), container).loadAd();
+        ads.createBannerAd(activity, ID, listener(SjmBannerAdListener.class), container).loadAd();
         assertEquals(SjmDspAdErrorTypes.Error_SDK_UN_INIT, args.get("onBannerAdError")[0]);
         assertTrue(server.hits().isEmpty());
     }

@@ -49,21 +49,15 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowVideoView;
 
-import java.lang.reflect.Proxy;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
-public class SjmDspAdRenderTest {
+public class SjmDspAdRenderTest extends DspTestSupport {
     AdServerStub server;
     Activity activity;
     ViewGroup container;
-    List<String> calls = new ArrayList<>();
-    Map<String, Object[]> args = new HashMap<>();
 
     @Before
     public void setUp() {
@@ -77,19 +71,6 @@ public class SjmDspAdRenderTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    /** A listener of the given type that records each callback and its arguments. */
-    @SuppressWarnings("unchecked")
-    <T> T listener(Class<T> type) {
-        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class[]{type}, (proxy, method, a) -> {
-            if (method.getDeclaringClass() == Object.class) {
-                return method.getName().equals("equals") ? proxy == a[0] : method.getName().equals("hashCode") ? 0 : "listener";
-            }
-            calls.add(method.getName());
-            args.put(method.getName(), a);
-            return null;
-        });
     }
 
     void waitCall(String name) {
