@@ -6,9 +6,7 @@ import com.sun.net.httpserver.HttpServer;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URI;
@@ -79,14 +77,11 @@ public class AdServerStub {
         String reply = "";
         try {
             URI uri = ex.getRequestURI();
-            String body = new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8);
+            String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             String path = uri.getPath();
             String url = uri.isAbsolute() ? uri.toString() : "http://" + ex.getRequestHeaders().getFirst("Host") + uri;
             hits.add(url);
             Map<String, String> params = parseQuery(uri.getRawQuery());
-            if ("POST".equals(ex.getRequestMethod()) && !body.startsWith("{")) {
-                params.putAll(parseQuery(body));
-            }
             if (path.startsWith("/sspconfig/") && path.endsWith(".txt")) {
                 String adType = path.substring("/sspconfig/".length(), path.length() - 4);
                 int count = params.containsKey("ad_count") ? Integer.parseInt(params.get("ad_count")) : 1;
@@ -143,14 +138,5 @@ public class AdServerStub {
             map.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
         }
         return map;
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        for (int n; (n = in.read(buf)) > 0; ) {
-            out.write(buf, 0, n);
-        }
-        return out.toByteArray();
     }
 }
