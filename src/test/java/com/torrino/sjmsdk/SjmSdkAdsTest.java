@@ -1,10 +1,13 @@
 package com.torrino.sjmsdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.widget.FrameLayout;
 
 import com.torrino.sjmdsp.DspTestSupport;
@@ -33,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -119,6 +123,20 @@ public class SjmSdkAdsTest extends DspTestSupport {
         ads.createNativeMoiveAd(activity, movie, ID, listener(SjmNativeMoiveAdListener.class)).loadAd();
         await("onFeedAdLoaded");
         assertEquals(1, movie.getChildCount());
+    }
+
+    @Test
+    public void initThatThrowsAnswersOnFailure() {
+        Context notAnApplication = new ContextWrapper(activity) {
+            @Override
+            public Context getApplicationContext() {
+                return this;
+            }
+        };
+        SjmSdk.init(notAnApplication, "sdk_app", listener(SjmSdk.InitCallback.class));
+        await("onFailure");
+        assertEquals(Arrays.asList("onFailure"), calls);
+        assertFalse(DspInit.getSingleton().hasInit);
     }
 
     @Test
