@@ -409,6 +409,7 @@ public class SjmDspAdItemData extends SjmDspModel implements Serializable {
             JSONObject json = getJSONObjectFrom(data, "click_action");
             if (json != null) {
                 adAction = new SjmDspAdActionData(json);
+                dpk = adAction.schema;
             }
         }
         {

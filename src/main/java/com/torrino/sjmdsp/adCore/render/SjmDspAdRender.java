@@ -1,7 +1,6 @@
 package com.torrino.sjmdsp.adCore.render;
 
 import android.app.Activity;
-import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -52,9 +51,6 @@ public abstract class SjmDspAdRender implements View.OnClickListener {
         } else if (SjmDspAdActionData.Action_Wechat_Mini.equals(type)) {
             return new SjmDspAdWeChatMiniHandler(itemData);
         } else if (SjmDspAdActionData.Action_HUANXING.equals(type)) {
-            if (TextUtils.isEmpty(itemData.dpk)) {
-                itemData.dpk = itemData.adAction.schema;
-            }
             return new SjmDspAdOpenHandler(itemData);
         }
         return new SjmDspAdH5Handler(itemData);
