@@ -42,6 +42,7 @@ public class AdServerStub {
     private final Path dataDir = Paths.get("stubs/data");
     private final List<Map<String, String>> events = Collections.synchronizedList(new ArrayList<Map<String, String>>());
     private final List<String> hits = Collections.synchronizedList(new ArrayList<String>());
+    private volatile long delay;
 
     private AdServerStub() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -65,6 +66,11 @@ public class AdServerStub {
         server.stop(0);
     }
 
+    /** Ad replies come after this many ms from now on (a slow server). */
+    public void delay(long ms) {
+        delay = ms;
+    }
+
     public List<Map<String, String>> events() {
         return new ArrayList<>(events);
     }
@@ -85,6 +91,7 @@ public class AdServerStub {
             if (path.startsWith("/sspconfig/") && path.endsWith(".txt")) {
                 String adType = path.substring("/sspconfig/".length(), path.length() - 4);
                 int count = params.containsKey("ad_count") ? Integer.parseInt(params.get("ad_count")) : 1;
+                Thread.sleep(delay);
                 reply = adReply(items(Paths.get(adType, params.get("ad_id") + ".json"), count));
             } else if (path.equals("/105009")) {
                 String adId = new JSONObject(body).getJSONObject("media").optString("adid");

@@ -22,6 +22,8 @@ public class SjmDspSplashAd extends SjmDspAd {
     SjmDspAdItemData itemData;
 
     private int fetchTimeOut;
+    /** 已得出结果(加载完成、失败或超时),之后的结果丢弃 */
+    private boolean finished;
     /**
      * AD CallBacks
      */
@@ -53,7 +55,8 @@ public class SjmDspSplashAd extends SjmDspAd {
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (itemData == null) {
+                    if (!finished) {
+                        finished = true;
                         onSplashAdTimeOut();
                     }
                 }
@@ -71,11 +74,19 @@ public class SjmDspSplashAd extends SjmDspAd {
 
     @Override
     protected void loadAdDataError(SjmDspAdError error) {
+        if (finished) {
+            return;
+        }
+        finished = true;
         onSplashAdError(error);
     }
 
     @Override
     protected void loadAdDataComplete(List<SjmDspAdItemData> items) {
+        if (finished) {
+            return;
+        }
+        finished = true;
         itemData = items.get(0);
         adRender = new SjmDspSplashAdRender(itemData, reference, adListener);
         adRender.render(getActivity());

@@ -164,7 +164,7 @@ public class SjmDspAdRenderTest extends DspTestSupport {
     }
 
     @Test
-    public void splashSkipDismissesAndNoAdInTimeTimesOut() {
+    public void splashSkipDismissesAndLoadErrorIsNotFollowedByTimeOut() {
         new SjmDspSplashAd(activity, listener(SjmDspSplashAdListener.class), "sjm-render", "render-h5", 0, 0).loadAdAndShow(container);
         waitCall("onSplashAdShow");
         find(container, SkipButton.class).performClick();
@@ -172,9 +172,24 @@ public class SjmDspAdRenderTest extends DspTestSupport {
         assertEquals(Arrays.asList("onSplashAdLoaded", "onSplashAdShow", "onSplashAdSkip", "onSplashAdDismissed"), calls);
 
         server.stop();
+        calls.clear();
         new SjmDspSplashAd(activity, listener(SjmDspSplashAdListener.class), "sjm-render", "render-h5", 1000, 0).loadAd();
+        waitCall("onSplashAdError");
         idle(1000);
-        assertTrue(calls.contains("onSplashAdTimeOut"));
+        assertEquals(Arrays.asList("onSplashAdError"), calls);
+    }
+
+    @Test
+    public void splashTimesOutOnceAndDropsALateReply() throws Exception {
+        server.delay(1500);
+        new SjmDspSplashAd(activity, listener(SjmDspSplashAdListener.class), "sjm-render", "render-h5", 1000, 0).loadAdAndShow(container);
+        idle(1000);
+        assertEquals(Arrays.asList("onSplashAdTimeOut"), calls);
+        DspTestSupport.waitFor(() -> hit("/sspconfig/Splash.txt"));
+        Thread.sleep(2500);
+        idle(0);
+        assertEquals(Arrays.asList("onSplashAdTimeOut"), calls);
+        assertEquals(0, container.getChildCount());
     }
 
     @Test
