@@ -107,6 +107,7 @@ public class SjmH5ContentTest extends DspTestSupport {
         await("onSjmAdTradeId");
         assertEquals("sdk-ad", args.get("onSjmAdLoaded")[0]);
         assertNotNull(args.get("onSjmAdTradeId")[0]);
+        assertTrue(server.hits().toString(), server.hits().stream().anyMatch(hit -> hit.contains("/RewardVideo.txt?") && hit.contains("user_id=u1")));
 
         game.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         await("onGameExit");

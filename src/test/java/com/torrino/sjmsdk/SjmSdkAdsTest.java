@@ -4,15 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.media.MediaPlayer;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.torrino.sjmdsp.DspTestSupport;
 import com.torrino.sjmdsp.ad.SjmDspNativeAd;
 import com.torrino.sjmdsp.adCore.assist.SjmDspAdErrorTypes;
+import com.torrino.sjmdsp.adCore.render.SjmDspAdRenderTest;
 import com.torrino.sjmdsp.core.config.SdkConfig;
 import com.torrino.sjmdsp.core.init.DspInit;
 import com.torrino.sjmsdk.ad.SjmBannerAdListener;
@@ -27,7 +31,9 @@ import com.torrino.sjmsdk.ad.express.SjmExpressFeedFullVideoListener;
 import com.torrino.sjmsdk.ad.natives.SjmNativeAdListListener;
 import com.torrino.sjmsdk.ad.natives.SjmNativeAdListener;
 import com.torrino.sjmsdk.ad.natives.SjmNativeMoiveAdListener;
+import com.torrino.sjmdsp.view.AdRewardVideoView;
 import com.torrino.sjmsdk.api.AdProvider;
+import com.torrino.sjmsdk.api.RewardVideoAd;
 import com.torrino.stubs.AdServerStub;
 
 import org.junit.After;
@@ -35,6 +41,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Proxy;
 
 import java.util.Arrays;
 import java.util.List;
@@ -67,6 +76,18 @@ public class SjmSdkAdsTest extends DspTestSupport {
         }
     }
 
+    /** A recording listener that also notes how many views the container holds at onFeedAdLoaded. */
+    @SuppressWarnings("unchecked")
+    <T> T seeing(Class<T> type, ViewGroup container) {
+        T recorder = listener(type);
+        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, a) -> {
+            if (method.getName().equals("onFeedAdLoaded")) {
+                calls.add("children:" + container.getChildCount());
+            }
+            return method.invoke(recorder, a);
+        });
+    }
+
     void init() {
         SjmSdk.InitCallback cb = listener(SjmSdk.InitCallback.class);
         SjmSdk.init(activity, "sdk_app", cb);
@@ -78,7 +99,7 @@ public class SjmSdkAdsTest extends DspTestSupport {
     }
 
     @Test
-    public void initThenPlacedAdsLoadAndShowThroughCallersListeners() {
+    public void initThenPlacedAdsLoadAndShowThroughCallersListeners() throws Exception {
         init();
         ads.createBannerAd(activity, ID, listener(SjmBannerAdListener.class), container).loadAd();
         await("onBannerAdLoaded", "onBannerAdShow");
@@ -86,8 +107,14 @@ public class SjmSdkAdsTest extends DspTestSupport {
         ads.createSplashAd(activity, ID, 3000, listener(SjmSplashAdListener.class)).loadAdAndShow(container);
         await("onSplashAdLoaded", "onSplashAdShow");
         ads.createInterstitialAd(activity, ID, listener(SjmInterstitialAdListener.class)).loadAd();
-        ads.createRewardVideoAd(activity, ID, listener(SjmRewardVideoAdListener.class), true).loadAd();
+        RewardVideoAd reward = ads.createRewardVideoAd(activity, ID, listener(SjmRewardVideoAdListener.class), true);
+        reward.loadAd();
         await("onInterstitialAdLoaded", "onRewardVideoAdLoaded");
+        reward.showAD();
+        MediaPlayer player = SjmDspAdRenderTest.player();
+        AdRewardVideoView video = SjmDspAdRenderTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), AdRewardVideoView.class);
+        shadowOf(video.adMediaView.videoView).getOnPreparedListener().onPrepared(player);
+        assertEquals(1f, shadowOf(player).getLeftVolume(), 0);
         calls.clear();
         ads.createFullScreenVideoAd(activity, ID, listener(SjmFullScreenVideoAdListener.class)).loadAd();
         await("onRewardVideoAdLoaded");
@@ -115,14 +142,14 @@ public class SjmSdkAdsTest extends DspTestSupport {
 
         calls.clear();
         FrameLayout express = new FrameLayout(activity);
-        ads.createNativeExpressAd(activity, ID, listener(SjmNativeExpressAdListener.class), express).loadAd();
+        ads.createNativeExpressAd(activity, ID, seeing(SjmNativeExpressAdListener.class, express), express).loadAd();
         await("onFeedAdLoaded", "onFeedAdRenderSucceed");
-        assertEquals(1, express.getChildCount());
+        assertTrue(calls.toString(), calls.contains("children:1"));
         calls.clear();
         FrameLayout movie = new FrameLayout(activity);
-        ads.createNativeMoiveAd(activity, movie, ID, listener(SjmNativeMoiveAdListener.class)).loadAd();
+        ads.createNativeMoiveAd(activity, movie, ID, seeing(SjmNativeMoiveAdListener.class, movie)).loadAd();
         await("onFeedAdLoaded");
-        assertEquals(1, movie.getChildCount());
+        assertTrue(calls.toString(), calls.contains("children:1"));
     }
 
     @Test

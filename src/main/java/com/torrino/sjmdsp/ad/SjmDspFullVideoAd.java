@@ -77,6 +77,7 @@ public class SjmDspFullVideoAd extends SjmDspAd {
     @Override
     protected void loadAdDataComplete(List<SjmDspAdItemData> adArr) {
         adRender = new SjmDspRewardVideoAdRender(adArr.get(0), reference, adListener);
+        adRender.volumeOn = volumeOn;
         adRender.render(getActivity());
         hasShown = false;
         if (adListener != null) {

@@ -81,6 +81,7 @@ public class SjmDspRewardVideoAd extends SjmDspAd {
     @Override
     protected void loadAdDataComplete(List<SjmDspAdItemData> items) {
         adRender = new SjmDspRewardVideoAdRender(items.get(0), reference, adListener);
+        adRender.volumeOn = volumeOn;
         adRender.render(getActivity());
         hasShow = false;
 

@@ -30,7 +30,7 @@ public class AdRewardVideoView extends AdRelativeLayout implements AdMediaView.A
     TextView titleTextView_bottom;
     TextView descTextView_bottom;
     public SjmDspAdItemData adItemData;
-    static boolean isMute;
+    public boolean isMute;
     LinearLayout ad_info_bottom_ll;
 
     int currentPosition;

@@ -9,4 +9,6 @@ public interface RewardVideoAd {
     void showAD();
 
     void showAD(Activity activity);
+
+    void setUserId(String userId);
 }

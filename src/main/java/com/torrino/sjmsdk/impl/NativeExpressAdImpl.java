@@ -23,14 +23,14 @@ public class NativeExpressAdImpl extends SjmDspFeedAdProvider implements NativeE
             public void onFeedAdLoaded(List<SjmDspFeedAd> res) {
                 SjmDspFeedAd ad = res.get(0);
                 ad.setAdListener(listener);
-                if (listener != null) {
-                    listener.onFeedAdLoaded(ad);
-                }
                 ad.render();
                 View adView = ad.getAdView();
                 if (adView != null && viewGroup != null) {
                     viewGroup.removeAllViews();
                     viewGroup.addView(adView);
+                }
+                if (listener != null) {
+                    listener.onFeedAdLoaded(ad);
                 }
             }
 

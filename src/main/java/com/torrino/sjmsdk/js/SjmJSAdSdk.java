@@ -88,6 +88,7 @@ public class SjmJSAdSdk {
                 MessageBridge.send(activity, MessageBridge.EVENT_AD_REWARD1, tradeId, 0);
             }
         }, true);
+        rewardVideoAd.setUserId(user.userID);
         rewardVideoAd.loadAd();
     }
 }

@@ -1,6 +1,7 @@
 package com.torrino.sjmdsp.adCore.render;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -39,6 +40,14 @@ public class SjmDspInterstitialAdRender extends SjmDspAdRender {
         dismiss();
         removeFromParent(adView);
         dialog = new ShowImageDialog(activity, adView);
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface d) {
+                if (adListener != null) {
+                    adListener.onInterstitialAdClosed();
+                }
+            }
+        });
         dialog.show();
         onShow();
     }

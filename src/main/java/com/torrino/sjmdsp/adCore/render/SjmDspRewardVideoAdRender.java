@@ -18,6 +18,7 @@ public class SjmDspRewardVideoAdRender extends SjmDspAdRender implements AdRewar
     SjmDspRewardVideoAdListener adListener;
     AdRewardVideoView videoView;
     ShowFullScreenDialog dialog;
+    public boolean volumeOn;
 
     public SjmDspRewardVideoAdRender(SjmDspAdItemData adItemData, WeakReference<Activity> reference, SjmDspRewardVideoAdListener adListener) {
         super(adItemData, reference);
@@ -30,6 +31,7 @@ public class SjmDspRewardVideoAdRender extends SjmDspAdRender implements AdRewar
         videoView.setTouchItemData(adItemData);
         videoView.loadSubViews();
         videoView.setInternalListener(this);
+        videoView.isMute = !volumeOn;
         if (adHandler != null) {
             videoView.setState(adHandler.getState());
         }

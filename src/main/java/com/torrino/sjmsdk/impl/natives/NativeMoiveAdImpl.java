@@ -23,14 +23,14 @@ public class NativeMoiveAdImpl extends SjmDspFeedFullVideoAdProvider implements 
             public void onFeedAdLoaded(List<SjmDspFeedFullVideoAd> res) {
                 SjmDspFeedFullVideoAd ad = res.get(0);
                 ad.setAdListener(listener);
-                if (listener != null) {
-                    listener.onFeedAdLoaded(ad);
-                }
                 ad.render();
                 View adView = ad.getAdView();
                 if (adView != null && viewGroup != null) {
                     viewGroup.removeAllViews();
                     viewGroup.addView(adView);
+                }
+                if (listener != null) {
+                    listener.onFeedAdLoaded(ad);
                 }
             }
 

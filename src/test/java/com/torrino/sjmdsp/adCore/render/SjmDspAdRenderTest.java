@@ -89,7 +89,7 @@ public class SjmDspAdRenderTest extends DspTestSupport {
         return server.hits().stream().anyMatch(h -> h.contains(part));
     }
 
-    static <T extends View> T find(View root, Class<T> type) {
+    public static <T extends View> T find(View root, Class<T> type) {
         if (root.getClass() == type) {
             return type.cast(root);
         }
@@ -115,7 +115,7 @@ public class SjmDspAdRenderTest extends DspTestSupport {
     }
 
     /** A media player prepared with a 10 s video, as the video view hands it over. */
-    static MediaPlayer player() throws Exception {
+    public static MediaPlayer player() throws Exception {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("video"), new ShadowMediaPlayer.MediaInfo(10000, 0));
         MediaPlayer player = new MediaPlayer();
         player.setDataSource("video");
@@ -236,8 +236,12 @@ public class SjmDspAdRenderTest extends DspTestSupport {
         assertSame(adView, popup.getContentView());
         ad.close();
         assertFalse(popup.isShowing());
+
+        ad.showAd();
+        ShadowDialog.getLatestDialog().onBackPressed();
+        idle(0);
         assertEquals(Arrays.asList("onInterstitialAdLoaded", "onInterstitialAdShow", "onInterstitialAdClicked", "onInterstitialAdClosed",
-                "onInterstitialAdShow", "onInterstitialAdClosed"), calls);
+                "onInterstitialAdShow", "onInterstitialAdClosed", "onInterstitialAdShow", "onInterstitialAdClosed"), calls);
     }
 
     @Test
@@ -255,6 +259,9 @@ public class SjmDspAdRenderTest extends DspTestSupport {
         assertEquals("http://sdk.adserver.example/video/render-reward.mp4", video.getVideoURIString());
         MediaPlayer player = player();
         video.getOnPreparedListener().onPrepared(player);
+        assertEquals(0f, shadowOf(player).getLeftVolume(), 0);
+        view.muteButton.performClick();
+        assertEquals(1f, shadowOf(player).getLeftVolume(), 0);
 
         view.infoView.getStateButton().performClick();
         DspTestSupport.waitFor(() -> event("EVENT_INSTALL_START"));
