@@ -46,6 +46,8 @@ public class AdRelativeLayout extends RelativeLayout {
                 touchItemData.setDown_y(y);
                 touchItemData.setDp_down_x(dpX);
                 touchItemData.setDp_down_y(dpY);
+                touchItemData.setAd_down_x(String.valueOf(ev.getRawX()));
+                touchItemData.setAd_donw_y(String.valueOf(ev.getRawY()));
                 touchItemData.setBc_width(String.valueOf(getWidth()));
                 touchItemData.setBc_height(String.valueOf(getHeight()));
                 touchItemData.setBc_dp_witdh(String.valueOf(getWidth() / density));
@@ -55,6 +57,8 @@ public class AdRelativeLayout extends RelativeLayout {
                 touchItemData.setUp_y(y);
                 touchItemData.setDp_up_x(dpX);
                 touchItemData.setDp_up_y(dpY);
+                touchItemData.setAd_up_x(String.valueOf(ev.getRawX()));
+                touchItemData.setAd_up_y(String.valueOf(ev.getRawY()));
             }
         }
         return super.dispatchTouchEvent(ev);

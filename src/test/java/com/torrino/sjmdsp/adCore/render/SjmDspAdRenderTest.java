@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -138,10 +139,14 @@ public class SjmDspAdRenderTest extends DspTestSupport {
         DspTestSupport.waitFor(() -> event("EVENT_PAGE_CLOSE"));
     }
 
+    /** A tap at (x, y) in the view, which sits at (100, 200) on the screen. */
     void touch(View view, float x, float y) {
         long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(now, now + 50 * action, action, x + 100, y + 200, 0);
+            event.offsetLocation(-100, -200);
+            view.dispatchTouchEvent(event);
+        }
         idle(0);
     }
 
@@ -153,7 +158,7 @@ public class SjmDspAdRenderTest extends DspTestSupport {
         DspTestSupport.waitFor(() -> hit("/img/render-splash.png") && event("EVENT_SHOW"));
 
         touch(adView, 10, 20);
-        String tracker = "/clk?id=render-splash&dx=10&uy=20&dpx=10&w=" + adView.getWidth();
+        String tracker = "/clk?id=render-splash&dx=10&uy=20&dpx=10&w=" + adView.getWidth() + "&adx=110&auy=220";
         DspTestSupport.waitFor(() -> event("EVENT_CLICK") && hit(tracker));
         assertTrue(adView.getWidth() > 0);
         idle(500);
@@ -268,7 +273,14 @@ public class SjmDspAdRenderTest extends DspTestSupport {
         assertTrue(event("EVENT_CLICK") && event("EVENT_DOWNLOAD_START") && event("EVENT_DOWNLOAD_SUCCESS") && hit("/apk/render.apk"));
         Intent install = nextStarted();
         assertEquals("application/vnd.android.package-archive", install.getType());
-        assertTrue(install.getDataString().endsWith("/render.apk"));
+        assertTrue(install.getDataString(), install.getDataString().matches("content://com.torrino.sjmdaly.sjmdsp.fileprovider/.*/render.apk"));
+        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        for (int i = 0; i < 2; i++) {
+            activity.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.render")));
+            idle(0);
+        }
+        DspTestSupport.waitFor(() -> event("EVENT_INSTALL_SUCCESS"));
+        assertEquals(1, server.events().stream().filter(e -> "EVENT_INSTALL_SUCCESS".equals(e.get("event"))).count());
 
         video.getOnCompletionListener().onCompletion(player);
         view.closeButton.performClick();

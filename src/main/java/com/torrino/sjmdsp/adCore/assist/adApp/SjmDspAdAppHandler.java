@@ -1,10 +1,13 @@
 package com.torrino.sjmdsp.adCore.assist.adApp;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
+import android.content.IntentFilter;
 import android.os.Environment;
+
+import androidx.core.content.FileProvider;
 
 import com.torrino.sjmdsp.adCore.assist.SjmDspAdHandler;
 import com.torrino.sjmdsp.adCore.model.SjmDspAdItemData;
@@ -107,9 +110,24 @@ public class SjmDspAdAppHandler extends SjmDspAdHandler {
         SjmDspReport.eventReport(adItemData, SjmDspReport.EVENT_INSTALL_START);
         try {
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            intent.setDataAndType(Uri.fromFile(apkFile), "application/vnd.android.package-archive");
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.setDataAndType(FileProvider.getUriForFile(context, context.getPackageName() + ".sjmdsp.fileprovider", apkFile), "application/vnd.android.package-archive");
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
             context.startActivity(intent);
+            final Context appContext = context.getApplicationContext();
+            IntentFilter filter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
+            filter.addDataScheme("package");
+            appContext.registerReceiver(new BroadcastReceiver() {
+                @Override
+                public void onReceive(Context c, Intent added) {
+                    if (added.getData().getSchemeSpecificPart().equals(adItemData.adAction.package_name)) {
+                        appContext.unregisterReceiver(this);
+                        if (isInstalling) {
+                            isInstalling = false;
+                            SjmDspReport.eventReport(adItemData, SjmDspReport.EVENT_INSTALL_SUCCESS);
+                        }
+                    }
+                }
+            }, filter);
         } catch (Throwable e) {
             isInstalling = false;
             SjmDspReport.eventReport(adItemData, SjmDspReport.EVENT_INSTALL_FAIL, String.valueOf(e));
