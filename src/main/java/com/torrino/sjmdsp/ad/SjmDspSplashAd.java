@@ -55,8 +55,7 @@ public class SjmDspSplashAd extends SjmDspAd {
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (!finished) {
-                        finished = true;
+                    if (finish()) {
                         onSplashAdTimeOut();
                     }
                 }
@@ -74,19 +73,25 @@ public class SjmDspSplashAd extends SjmDspAd {
 
     @Override
     protected void loadAdDataError(SjmDspAdError error) {
+        if (finish()) {
+            onSplashAdError(error);
+        }
+    }
+
+    /** 首个结果返回true并记下,之后的结果返回false */
+    private boolean finish() {
         if (finished) {
-            return;
+            return false;
         }
         finished = true;
-        onSplashAdError(error);
+        return true;
     }
 
     @Override
     protected void loadAdDataComplete(List<SjmDspAdItemData> items) {
-        if (finished) {
+        if (!finish()) {
             return;
         }
-        finished = true;
         itemData = items.get(0);
         adRender = new SjmDspSplashAdRender(itemData, reference, adListener);
         adRender.render(getActivity());
