@@ -2,19 +2,28 @@ package com.torrino.stubs;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
+import com.sun.net.httpserver.HttpsServer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -22,11 +31,18 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
+
 /**
  * STAND-IN for the ad server, which can't be had. Not the real server: a small HTTP server on a free
  * loopback port that answers from the data files in stubs/data. It sets http.proxyHost/http.proxyPort,
  * so the SDK's fixed hosts (sdk.adserver.example, api.adserver.example:6688, track.adserver.example)
- * reach it unchanged through the proxy.
+ * reach it unchanged through the proxy. https URLs go through https.proxyHost/https.proxyPort, a CONNECT
+ * tunnel to the same handler behind TLS, with a certificate for api.adserver.example made by keytool
+ * that this JVM's HttpsURLConnection is set to trust.
  * <ul>
  * <li>GET /sspconfig/&lt;adType&gt;.txt?ad_id=..&amp;ad_count=.. : the first ad_count (default 1) items of
  * stubs/data/&lt;adType&gt;/&lt;ad_id&gt;.json</li>
@@ -38,16 +54,89 @@ import java.util.UUID;
  */
 public class AdServerStub {
 
+    private static SSLContext ssl;
     private final HttpServer server;
+    private final HttpsServer httpsServer;
+    private final ServerSocket tunnel;
     private final Path dataDir = Paths.get("stubs/data");
     private final List<Map<String, String>> events = Collections.synchronizedList(new ArrayList<Map<String, String>>());
     private final List<String> hits = Collections.synchronizedList(new ArrayList<String>());
     private volatile long delay;
 
-    private AdServerStub() throws IOException {
+    private AdServerStub() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
         server.start();
+        httpsServer = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        httpsServer.setHttpsConfigurator(new HttpsConfigurator(ssl()));
+        httpsServer.createContext("/", this::handle);
+        httpsServer.start();
+        tunnel = new ServerSocket(0, 50, server.getAddress().getAddress());
+        Thread accept = new Thread(this::acceptTunnels);
+        accept.setDaemon(true);
+        accept.start();
+    }
+
+    /** A key and certificate for api.adserver.example, trusted by this JVM's HttpsURLConnection. */
+    private static synchronized SSLContext ssl() throws Exception {
+        if (ssl == null) {
+            File store = File.createTempFile("adserver-stub", ".p12");
+            store.delete();
+            Process keytool = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "keytool").toString(),
+                    "-genkeypair", "-keystore", store.getPath(), "-storetype", "PKCS12", "-storepass", "stubpass",
+                    "-alias", "adserver", "-keyalg", "EC", "-validity", "2", "-dname", "CN=api.adserver.example",
+                    "-ext", "SAN=dns:api.adserver.example").inheritIO().start();
+            if (keytool.waitFor() != 0) {
+                throw new IOException("keytool failed");
+            }
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            try (InputStream in = new FileInputStream(store)) {
+                keys.load(in, "stubpass".toCharArray());
+            }
+            store.delete();
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(keys, "stubpass".toCharArray());
+            TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            tmf.init(keys);
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(kmf.getKeyManagers(), tmf.getTrustManagers(), null);
+            HttpsURLConnection.setDefaultSSLSocketFactory(context.getSocketFactory());
+            ssl = context;
+        }
+        return ssl;
+    }
+
+    /** CONNECT host:port → "200", then the bytes go both ways to the TLS server. */
+    private void acceptTunnels() {
+        while (!tunnel.isClosed()) {
+            try {
+                Socket client = tunnel.accept();
+                InputStream in = client.getInputStream();
+                int last = 0;
+                for (int b; last != 0x0d0a0d0a && (b = in.read()) >= 0; ) {
+                    last = (last << 8) | b;
+                }
+                client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+                Socket target = new Socket(httpsServer.getAddress().getAddress(), httpsServer.getAddress().getPort());
+                pipe(in, target.getOutputStream());
+                pipe(target.getInputStream(), client.getOutputStream());
+            } catch (IOException e) {
+                // closed by stop()
+            }
+        }
+    }
+
+    private static void pipe(InputStream in, OutputStream out) {
+        Thread copy = new Thread(() -> {
+            try {
+                in.transferTo(out);
+                out.close();
+            } catch (IOException e) {
+                // one side went away
+            }
+        });
+        copy.setDaemon(true);
+        copy.start();
     }
 
     public static AdServerStub start() {
@@ -55,8 +144,10 @@ public class AdServerStub {
             AdServerStub stub = new AdServerStub();
             System.setProperty("http.proxyHost", "127.0.0.1");
             System.setProperty("http.proxyPort", String.valueOf(stub.server.getAddress().getPort()));
+            System.setProperty("https.proxyHost", "127.0.0.1");
+            System.setProperty("https.proxyPort", String.valueOf(stub.tunnel.getLocalPort()));
             return stub;
-        } catch (IOException e) {
+        } catch (Exception e) {
             throw new IllegalStateException(e);
         }
     }
@@ -64,6 +155,12 @@ public class AdServerStub {
     /** Stops the server; the proxy props still point at its dead port, so requests fail. */
     public void stop() {
         server.stop(0);
+        httpsServer.stop(0);
+        try {
+            tunnel.close();
+        } catch (IOException e) {
+            // already closed
+        }
     }
 
     /** Ad replies come after this many ms from now on (a slow server). */
@@ -85,7 +182,8 @@ public class AdServerStub {
             URI uri = ex.getRequestURI();
             String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             String path = uri.getPath();
-            String url = uri.isAbsolute() ? uri.toString() : "http://" + ex.getRequestHeaders().getFirst("Host") + uri;
+            String scheme = ex instanceof HttpsExchange ? "https://" : "http://";
+            String url = uri.isAbsolute() ? uri.toString() : scheme + ex.getRequestHeaders().getFirst("Host") + uri;
             hits.add(url);
             Map<String, String> params = parseQuery(uri.getRawQuery());
             if (path.startsWith("/sspconfig/") && path.endsWith(".txt")) {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.webkit.WebView;
@@ -24,6 +25,8 @@ import com.torrino.sjmsdk.ad.SjmNovelContentAdListener;
 import com.torrino.sjmsdk.ad.SjmVoliceAdListener;
 import com.torrino.sjmsdk.api.AdProvider;
 import com.torrino.sjmsdk.api.H5ContentAd;
+import com.torrino.sjmsdk.core.bridge.BridgeManager;
+import com.torrino.sjmsdk.core.bridge.MessageBridge;
 import com.torrino.sjmsdk.js.SjmJSAdSdk;
 import com.torrino.sjmsdk.js.SjmJSAppSdk;
 import com.torrino.sjmsdk.js.SjmJSSdk;
@@ -36,7 +39,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
 
 
 @RunWith(RobolectricTestRunner.class)
@@ -102,6 +107,7 @@ public class SjmH5ContentTest extends DspTestSupport {
         assertArrayEquals(new Object[]{user, 3}, args.get("onIntegralExpend"));
         assertArrayEquals(new Object[]{user, 9}, args.get("onIntegralNotEnough"));
         assertEquals("share", args.get("onSjmUserBehavior")[0]);
+        assertTrue(shadowOf(activity.getApplication()).getBroadcastIntents().stream().allMatch(i -> activity.getPackageName().equals(i.getPackage())));
 
         ((SjmJSAdSdk) web.getJavascriptInterface("SjmJSAdSdk")).showRewardVideoAd("sdk-ad", 10);
         await("onSjmAdTradeId");
@@ -112,6 +118,23 @@ public class SjmH5ContentTest extends DspTestSupport {
         game.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         await("onGameExit");
         assertArrayEquals(new Object[]{user}, args.get("onGameExit"));
+    }
+
+    @Test
+    public void bridgeBelowApi33TakesOnlyBroadcastsWithThisAppsPermission() {
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 32);
+        try {
+            MessageBridge bridge = BridgeManager.register(activity, listener(MessageBridge.Listener.class));
+            ShadowApplication app = shadowOf(activity.getApplication());
+            String permission = app.getRegisteredReceivers().stream().filter(w -> w.broadcastReceiver == bridge).findFirst().get().broadcastPermission;
+            assertEquals(activity.getPackageName() + ".permission.SJM_MESSAGE", permission);
+            MessageBridge.send(activity, MessageBridge.EVENT_AD_REWARD, "trade1", 10);
+            await("onSjmAdReward");
+            assertArrayEquals(new Object[]{"trade1", 10}, args.get("onSjmAdReward"));
+            BridgeManager.unregister(activity, bridge);
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
+        }
     }
 
     @Test

@@ -170,6 +170,12 @@ public class SjmSdkAdsTest extends DspTestSupport {
     public void adLoadedBeforeInitAnswersUnInitThroughCallersListener() {
         ads.createBannerAd(activity, ID, listener(SjmBannerAdListener.class), container).loadAd();
         assertEquals(SjmDspAdErrorTypes.Error_SDK_UN_INIT, args.get("onBannerAdError")[0]);
+        ads.createRewardVideoAd(activity, ID, listener(SjmRewardVideoAdListener.class), true).loadAd();
+        assertEquals(SjmDspAdErrorTypes.Error_SDK_UN_INIT, args.get("onRewardVideoAdError")[0]);
+        args.clear();
+        ads.createFullScreenVideoAd(activity, ID, listener(SjmFullScreenVideoAdListener.class)).loadAd();
+        assertEquals(SjmDspAdErrorTypes.Error_SDK_UN_INIT, args.get("onRewardVideoAdError")[0]);
+        assertFalse(calls.contains("onRewardVideoAdShowError"));
         assertTrue(server.hits().isEmpty());
     }
 }

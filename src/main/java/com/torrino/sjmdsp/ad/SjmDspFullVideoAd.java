@@ -70,7 +70,7 @@ public class SjmDspFullVideoAd extends SjmDspAd {
     @Override
     protected void loadAdDataError(SjmDspAdError bmError) {
         if(adListener != null) {
-            adListener.onRewardVideoAdShowError(bmError);
+            adListener.onRewardVideoAdError(bmError);
         }
     }
 

@@ -94,7 +94,7 @@ public class SjmDspRewardVideoAd extends SjmDspAd {
     @Override
     protected void loadAdDataError(SjmDspAdError error) {
         if(adListener != null){
-            adListener.onRewardVideoAdShowError(error);
+            adListener.onRewardVideoAdError(error);
         }
     }
 }

@@ -107,7 +107,7 @@ public abstract class SjmDspAd implements NetRequest.NetRequestListener {
                         @Override
                         public void run() {
                             ip = NetworkTypeUtil.getOutNetIP();
-                            new NetRequestApi(SjmDspAd.this).setRetryCount(2).post("http://api.adserver.example:6688/105009", getJsonParam());
+                            new NetRequestApi(SjmDspAd.this).setRetryCount(2).post("https://api.adserver.example:6688/105009", getJsonParam());
                         }
                     });
                     thread.start();

@@ -71,6 +71,7 @@ public class AdMediaView extends AdRelativeLayout {
         Log.d("main", "sjmDspReward.startVideo");
         if (isPrepared) {
             setVisibility(VISIBLE);
+            handler.removeCallbacks(runnable);
             handler.postDelayed(runnable, 0);
             videoView.seekTo(position);
             videoView.start();
@@ -104,12 +105,15 @@ public class AdMediaView extends AdRelativeLayout {
 
 
     public void releasePlayer() {
+        handler.removeCallbacks(runnable);
         if (mediaPlayer != null) {
             try {
                 mediaPlayer.release();
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            mediaPlayer = null;
+            isPrepared = false;
         }
     }
 

@@ -16,9 +16,12 @@ import com.torrino.sjmdsp.ad.SjmDspNativeAd;
 import com.torrino.sjmdsp.ad.SjmDspNativeAdProvider;
 import com.torrino.sjmdsp.ad.assist.SjmDspAdError;
 import com.torrino.sjmdsp.adCore.assist.SjmDspAdErrorTypes;
+import com.torrino.sjmdsp.adCore.model.SjmDspAdItemFactory;
 import com.torrino.sjmdsp.core.init.DspInit;
 import com.torrino.stubs.AdServerStub;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -81,14 +84,16 @@ public class SjmDspAdLoadTest {
     }
 
     @Test
-    public void route1PostsDeviceInfoWithImei() {
+    public void route1PostsDeviceInfoWithImei() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         TelephonyManager tm = (TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
         shadowOf(tm).setImei("861234567890123");
         SjmDspNativeAdProvider provider = load("core-api", 1, 1);
         assertEquals(Arrays.asList("Core api one"), titles);
         assertNotNull(provider.tradeId);
-        assertEquals("http://api.adserver.example:6688/105009", server.hits().get(0));
+        assertEquals("https://api.adserver.example:6688/105009", server.hits().get(0));
+        JSONObject data = new JSONObject().put("items", new JSONArray().put(new JSONObject().put("title", "T").put("text", "Api item")));
+        assertEquals("Api item", SjmDspAdItemFactory.loadItems(provider, data, "core-api", "Native", 1, "").get(0).adCard.desc);
     }
 
     @Test

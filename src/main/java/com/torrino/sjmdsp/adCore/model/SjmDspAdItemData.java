@@ -239,7 +239,7 @@ public class SjmDspAdItemData extends SjmDspModel implements Serializable {
             adCard = new SjmDspAdCardData();
 
             adCard.title = title;
-            adCard.desc = title;
+            adCard.desc = desc;
         }
         {
             adAction = new SjmDspAdActionData();

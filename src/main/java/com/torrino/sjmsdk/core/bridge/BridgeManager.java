@@ -38,7 +38,8 @@ public class BridgeManager {
         if (Build.VERSION.SDK_INT >= 33) {
             context.getApplicationContext().registerReceiver(bridge, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            context.getApplicationContext().registerReceiver(bridge, filter);
+            // 只收持有本应用signature权限的广播
+            context.getApplicationContext().registerReceiver(bridge, filter, context.getPackageName() + ".permission.SJM_MESSAGE", null);
         }
         return bridge;
     }

@@ -28,11 +28,12 @@ public class MessageBridge extends BroadcastReceiver {
     }
 
     /**
-     * 发送事件广播
+     * 发送事件广播，只发给本应用
      */
     public static void send(Context context, String event, String msg, int arg) {
         Intent intent = new Intent();
         intent.setAction(ACTION);
+        intent.setPackage(context.getPackageName());
         intent.putExtra("event", event);
         intent.putExtra("msg", msg);
         intent.putExtra("arg", arg);

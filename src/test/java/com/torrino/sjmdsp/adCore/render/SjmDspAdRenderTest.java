@@ -13,6 +13,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.media.MediaPlayer;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -23,11 +24,15 @@ import android.widget.FrameLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import com.torrino.sjmdsp.DspTestSupport;
 import com.torrino.sjmdsp.SjmDspPageActivity;
 import com.torrino.sjmdsp.ad.*;
 import com.torrino.sjmdsp.adCore.assist.SjmDspAdErrorTypes;
+import com.torrino.sjmdsp.adCore.assist.adApp.SjmDspAdAppHandler;
 import com.torrino.sjmdsp.adCore.assist.adApp.SjmDspAppStates;
+import com.torrino.sjmdsp.adCore.model.SjmDspAdActionData;
 import com.torrino.sjmdsp.adCore.model.SjmDspAdItemData;
 import com.torrino.sjmdsp.view.AdMediaView;
 import com.torrino.sjmdsp.view.AdRewardVideoView;
@@ -49,10 +54,15 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowVideoView;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.lang.reflect.Proxy;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class SjmDspAdRenderTest extends DspTestSupport {
@@ -67,6 +77,8 @@ public class SjmDspAdRenderTest extends DspTestSupport {
         activity = DspTestSupport.activity();
         container = new FrameLayout(activity);
         activity.setContentView(container);
+        // each test has its own app folders, but FileProvider keeps the paths of the first one
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
     }
 
     @After
@@ -122,6 +134,10 @@ public class SjmDspAdRenderTest extends DspTestSupport {
         player.setDataSource("video");
         player.prepare();
         return player;
+    }
+
+    long installReceivers() {
+        return shadowOf(activity.getApplication()).getRegisteredReceivers().stream().filter(w -> w.intentFilter.hasAction(Intent.ACTION_PACKAGE_ADDED)).count();
     }
 
     Intent nextStarted() {
@@ -267,6 +283,16 @@ public class SjmDspAdRenderTest extends DspTestSupport {
         assertEquals(0f, shadowOf(player).getLeftVolume(), 0);
         view.muteButton.performClick();
         assertEquals(1f, shadowOf(player).getLeftVolume(), 0);
+        view.play(0);
+        List<String> ticks = new ArrayList<>();
+        AdMediaView.AdMediaViewListener self = view.adMediaView.listener;
+        view.adMediaView.listener = (AdMediaView.AdMediaViewListener) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{AdMediaView.AdMediaViewListener.class}, (p, m, a) -> {
+                    ticks.add(m.getName());
+                    return m.invoke(self, a);
+                });
+        idle(0);
+        assertEquals(Arrays.asList("onPlayTimeChanged"), ticks);
 
         view.infoView.getStateButton().performClick();
         DspTestSupport.waitFor(() -> event("EVENT_INSTALL_START"));
@@ -275,19 +301,41 @@ public class SjmDspAdRenderTest extends DspTestSupport {
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertTrue(install.getDataString(), install.getDataString().matches("content://com.torrino.sjmdaly.sjmdsp.fileprovider/.*/render.apk"));
         assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        view.infoView.getStateButton().performClick();
+        assertEquals(1, installReceivers());
         for (int i = 0; i < 2; i++) {
             activity.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.render")));
             idle(0);
         }
         DspTestSupport.waitFor(() -> event("EVENT_INSTALL_SUCCESS"));
         assertEquals(1, server.events().stream().filter(e -> "EVENT_INSTALL_SUCCESS".equals(e.get("event"))).count());
+        assertEquals(0, installReceivers());
 
         video.getOnCompletionListener().onCompletion(player);
         view.closeButton.performClick();
         assertFalse(dialog.isShowing());
+        ticks.clear();
+        idle(1000);
+        assertEquals(Arrays.asList(), ticks);
+        shadowOf(player).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        view.muteButton.performClick();
         assertEquals(Arrays.asList("onRewardVideoAdVideoCached", "onRewardVideoAdLoaded", "onRewardVideoAdShow", "onRewardVideoAdExpose",
-                "onRewardVideoAdClick", "onRewardVideoAdVideoComplete", "onRewardVideoAdReward", "onRewardVideoAdClose"), calls);
+                "onRewardVideoAdClick", "onRewardVideoAdClick", "onRewardVideoAdVideoComplete", "onRewardVideoAdReward", "onRewardVideoAdClose"), calls);
         assertEquals(ad.tradeId, args.get("onRewardVideoAdReward")[0]);
+    }
+
+    @Test
+    public void downloadedAppWithoutPackageNameInstallsWithoutWaitingForIt() throws Exception {
+        SjmDspAdItemData item = new SjmDspAdItemData();
+        item.adAction = new SjmDspAdActionData();
+        item.adAction.apk_file_name = "nameless";
+        item.adAction.package_name = "";
+        new File(activity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "nameless.apk").createNewFile();
+        SjmDspAdAppHandler handler = new SjmDspAdAppHandler(item);
+        handler.clickAction(activity);
+        assertEquals("application/vnd.android.package-archive", nextStarted().getType());
+        assertEquals(0, installReceivers());
+        assertEquals(SjmDspAppStates.Downloaded_UnInstall, handler.getState());
     }
 
     @Test

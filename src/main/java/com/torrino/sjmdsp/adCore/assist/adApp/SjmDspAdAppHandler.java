@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Environment;
+import android.text.TextUtils;
 
 import androidx.core.content.FileProvider;
 
@@ -27,6 +28,7 @@ public class SjmDspAdAppHandler extends SjmDspAdHandler {
 
     boolean isDownloading;
     boolean isInstalling;
+    BroadcastReceiver installReceiver;
 
     public SjmDspAdAppHandler(SjmDspAdItemData adItemData) {
         super(adItemData);
@@ -114,20 +116,32 @@ public class SjmDspAdAppHandler extends SjmDspAdHandler {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
             context.startActivity(intent);
             final Context appContext = context.getApplicationContext();
+            if (installReceiver != null) {
+                // 重新安装：上次的监听不再等待
+                appContext.unregisterReceiver(installReceiver);
+                installReceiver = null;
+            }
+            if (TextUtils.isEmpty(adItemData.adAction.package_name)) {
+                // 没有包名，收不到安装完成
+                isInstalling = false;
+                return;
+            }
             IntentFilter filter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
             filter.addDataScheme("package");
-            appContext.registerReceiver(new BroadcastReceiver() {
+            installReceiver = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context c, Intent added) {
                     if (added.getData().getSchemeSpecificPart().equals(adItemData.adAction.package_name)) {
                         appContext.unregisterReceiver(this);
+                        installReceiver = null;
                         if (isInstalling) {
                             isInstalling = false;
                             SjmDspReport.eventReport(adItemData, SjmDspReport.EVENT_INSTALL_SUCCESS);
                         }
                     }
                 }
-            }, filter);
+            };
+            appContext.registerReceiver(installReceiver, filter);
         } catch (Throwable e) {
             isInstalling = false;
             SjmDspReport.eventReport(adItemData, SjmDspReport.EVENT_INSTALL_FAIL, String.valueOf(e));
