@@ -15,12 +15,12 @@ public class SjmDspBannerAd extends SjmDspAd {
     SjmDspBannerAdListener adListener;
     ViewGroup bannerContainer;
 
-    protected SjmDspBannerAd(Activity acty, String placeId, String trackId, SjmDspBannerAdListener splDspAdListener) {
-        this(acty, placeId, trackId, splDspAdListener, null, 0);
+    protected SjmDspBannerAd(Activity acty, String sjmPlaceId, String dspId, SjmDspBannerAdListener adListener) {
+        this(acty, sjmPlaceId, dspId, adListener, null, 0);
     }
 
-    public SjmDspBannerAd(Activity acty, String placeId, String trackId, SjmDspBannerAdListener adListener, ViewGroup bannerCt, int loadType) {
-        super(acty, placeId, trackId);
+    public SjmDspBannerAd(Activity acty, String sjmPlaceId, String dspId, SjmDspBannerAdListener adListener, ViewGroup bannerCt, int loadType) {
+        super(acty, sjmPlaceId, dspId);
         this.adType = "Banner";
         this.adListener = adListener;
         this.bannerContainer = bannerCt;
@@ -36,9 +36,9 @@ public class SjmDspBannerAd extends SjmDspAd {
     }
 
     @Override
-    protected void loadAdDataError(SjmDspAdError bmError) {
+    protected void loadAdDataError(SjmDspAdError error) {
         if(adListener != null) {
-            adListener.onBannerAdError(bmError);
+            adListener.onBannerAdError(error);
         }
     }
 

@@ -19,8 +19,8 @@ public class SjmDspFeedAd extends SjmDspAd {
     SjmDspAdItemData adItem;
     SjmDspSize adSize;
 
-    protected SjmDspFeedAd(Activity act, String placeId, String trackId) {
-        super(act, placeId, trackId);
+    protected SjmDspFeedAd(Activity act, String sjmPlaceId, String dspId) {
+        super(act, sjmPlaceId, dspId);
     }
 
     protected SjmDspFeedAd(Activity act, String placeId) {
@@ -35,12 +35,12 @@ public class SjmDspFeedAd extends SjmDspAd {
         this.adItem = adItem;
     }
 
-    public void setAdListener(SjmDspFeedAdListener splFeedAdListener) {
-        this.adListener = splFeedAdListener;
+    public void setAdListener(SjmDspFeedAdListener adListener) {
+        this.adListener = adListener;
     }
 
     @Override
-    protected void loadAdDataError(SjmDspAdError bmError) {
+    protected void loadAdDataError(SjmDspAdError error) {
 
     }
 

@@ -16,8 +16,8 @@ public class SjmDspFeedAdProvider extends SjmDspAd {
     FeedAdProviderListener adProviderListener;
     SjmDspSize adSize;
 
-    public SjmDspFeedAdProvider(Activity acty, String placeId, String trackId, FeedAdProviderListener adProviderListener, int loadType) {
-        super(acty, placeId, trackId);
+    public SjmDspFeedAdProvider(Activity acty, String sjmPlaceId, String dspId, FeedAdProviderListener adProviderListener, int loadType) {
+        super(acty, sjmPlaceId, dspId);
         this.adType = "Feed";
         this.adProviderListener = adProviderListener;
         setAdLoadType(loadType);
@@ -35,9 +35,9 @@ public class SjmDspFeedAdProvider extends SjmDspAd {
     }
 
     @Override
-    protected void loadAdDataError(SjmDspAdError bmError) {
+    protected void loadAdDataError(SjmDspAdError error) {
         if(adProviderListener != null){
-            adProviderListener.onFeedAdLoadFailed(bmError);
+            adProviderListener.onFeedAdLoadFailed(error);
         }
     }
 

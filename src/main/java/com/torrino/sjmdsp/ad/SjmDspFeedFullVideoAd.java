@@ -19,8 +19,8 @@ public class SjmDspFeedFullVideoAd extends SjmDspAd {
     SjmDspAdItemData adItem;
     SjmDspSize adSize;
 
-    protected SjmDspFeedFullVideoAd(Activity act, String placeId, String trackId) {
-        super(act, placeId, trackId);
+    protected SjmDspFeedFullVideoAd(Activity act, String sjmPlaceId, String dspId) {
+        super(act, sjmPlaceId, dspId);
     }
 
     protected SjmDspFeedFullVideoAd(Activity act, String placeId) {
@@ -35,12 +35,12 @@ public class SjmDspFeedFullVideoAd extends SjmDspAd {
         this.adItem = adItem;
     }
 
-    public void setAdListener(SjmDspFeedFullVideoAdListener bmFeedVideoAdListener) {
-        this.adListener = bmFeedVideoAdListener;
+    public void setAdListener(SjmDspFeedFullVideoAdListener adListener) {
+        this.adListener = adListener;
     }
 
     @Override
-    protected void loadAdDataError(SjmDspAdError bmError) {
+    protected void loadAdDataError(SjmDspAdError error) {
 
     }
 

@@ -16,8 +16,8 @@ public class SjmDspFeedFullVideoAdProvider extends SjmDspAd {
     FeedFullVideoAdProviderListener adProviderListener;
     SjmDspSize adSize;
 
-    public SjmDspFeedFullVideoAdProvider(Activity acty, String placeId, String trackId, FeedFullVideoAdProviderListener adProviderListener) {
-        super(acty, placeId, trackId);
+    public SjmDspFeedFullVideoAdProvider(Activity acty, String sjmPlaceId, String dspId, FeedFullVideoAdProviderListener adProviderListener) {
+        super(acty, sjmPlaceId, dspId);
         this.adType = "ExpressFullVideoFeed";
         this.adProviderListener = adProviderListener;
     }
@@ -34,9 +34,9 @@ public class SjmDspFeedFullVideoAdProvider extends SjmDspAd {
     }
 
     @Override
-    protected void loadAdDataError(SjmDspAdError bmError) {
+    protected void loadAdDataError(SjmDspAdError error) {
         if(adProviderListener != null){
-            adProviderListener.onFeedAdLoadFailed(bmError);
+            adProviderListener.onFeedAdLoadFailed(error);
         }
     }
 

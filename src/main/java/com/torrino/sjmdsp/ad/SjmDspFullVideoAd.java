@@ -17,8 +17,8 @@ public class SjmDspFullVideoAd extends SjmDspAd {
     protected boolean volumeOn;
     boolean hasShown;
 
-    public SjmDspFullVideoAd(Activity act, SjmDspRewardVideoAdListener adListener, String placeId, String trackId) {
-        super(act, placeId, trackId);
+    public SjmDspFullVideoAd(Activity act, SjmDspRewardVideoAdListener adListener, String sjmPlaceId, String dspId) {
+        super(act, sjmPlaceId, dspId);
         adType = "FullVideo";
         this.adListener = adListener;
     }
@@ -68,9 +68,9 @@ public class SjmDspFullVideoAd extends SjmDspAd {
     }
 
     @Override
-    protected void loadAdDataError(SjmDspAdError bmError) {
+    protected void loadAdDataError(SjmDspAdError error) {
         if(adListener != null) {
-            adListener.onRewardVideoAdError(bmError);
+            adListener.onRewardVideoAdError(error);
         }
     }
 

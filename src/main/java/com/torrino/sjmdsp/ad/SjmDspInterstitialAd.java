@@ -16,8 +16,8 @@ public class SjmDspInterstitialAd extends SjmDspAd {
     SjmDspInterstitialAdRender adRender;
     SjmDspInterstitialAdListener adListener;
 
-    public SjmDspInterstitialAd(Activity act, SjmDspInterstitialAdListener adListener, String placeId, String trackId) {
-        super(act, placeId, trackId);
+    public SjmDspInterstitialAd(Activity act, SjmDspInterstitialAdListener adListener, String sjmPlaceId, String dspId) {
+        super(act, sjmPlaceId, dspId);
         adType = "Interstitial";
         this.adListener = adListener;
     }
@@ -55,9 +55,9 @@ public class SjmDspInterstitialAd extends SjmDspAd {
     }
 
     @Override
-    protected void loadAdDataError(SjmDspAdError bmError) {
+    protected void loadAdDataError(SjmDspAdError error) {
         if(adListener != null){
-            adListener.onInterstitialAdError(bmError);
+            adListener.onInterstitialAdError(error);
         }
     }
 
@@ -65,10 +65,10 @@ public class SjmDspInterstitialAd extends SjmDspAd {
     protected void loadAdDataComplete(List<SjmDspAdItemData> adArr) {
         this.adRender = new SjmDspInterstitialAdRender(adArr.get(0), reference, adListener);
         adRender.render(getActivity());
-        onSplashAdLoaded();
+        onInterstitialAdLoaded();
     }
 
-    void onSplashAdLoaded(){
+    void onInterstitialAdLoaded(){
         if(adListener != null){
             adListener.onInterstitialAdLoaded();
         }

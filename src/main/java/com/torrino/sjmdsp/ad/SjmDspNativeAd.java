@@ -27,8 +27,8 @@ public class SjmDspNativeAd extends SjmDspAd {
     SjmDspAdItemData adItem;
     SjmDspSize adSize;
 
-    protected SjmDspNativeAd(Activity act, String placeId, String trackId) {
-        super(act, placeId, trackId);
+    protected SjmDspNativeAd(Activity act, String sjmPlaceId, String dspId) {
+        super(act, sjmPlaceId, dspId);
     }
 
     protected SjmDspNativeAd(Activity act, String placeId) {
@@ -48,12 +48,12 @@ public class SjmDspNativeAd extends SjmDspAd {
         this.adItem = adItem;
     }
 
-    public void setAdListener(SjmDspNativeAdListener splNativeAdListener) {
-        this.adListener = splNativeAdListener;
+    public void setAdListener(SjmDspNativeAdListener adListener) {
+        this.adListener = adListener;
     }
 
     @Override
-    protected void loadAdDataError(SjmDspAdError bmError) {
+    protected void loadAdDataError(SjmDspAdError error) {
 
     }
 

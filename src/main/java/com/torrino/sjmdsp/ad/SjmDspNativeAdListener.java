@@ -3,8 +3,8 @@ package com.torrino.sjmdsp.ad;
 import com.torrino.sjmdsp.ad.assist.SjmDspAdError;
 
 public interface SjmDspNativeAdListener {
-    void onAdFail(SjmDspNativeAd view, SjmDspAdError adError);
-    void onAdShow(SjmDspNativeAd view);
-    void onAdClicked(SjmDspNativeAd view);
-    void onAdDismissed(SjmDspNativeAd view);
+    void onAdFail(SjmDspNativeAd ad, SjmDspAdError adError);
+    void onAdShow(SjmDspNativeAd ad);
+    void onAdClicked(SjmDspNativeAd ad);
+    void onAdDismissed(SjmDspNativeAd ad);
 }

@@ -16,8 +16,8 @@ public class SjmDspNativeAdProvider extends SjmDspAd {
     NativeAdProviderListener adProviderListener;
     SjmDspSize adSize;
 
-    public SjmDspNativeAdProvider(Activity acty, String placeId, String trackId, NativeAdProviderListener adProviderListener) {
-        super(acty, placeId, trackId);
+    public SjmDspNativeAdProvider(Activity acty, String sjmPlaceId, String dspId, NativeAdProviderListener adProviderListener) {
+        super(acty, sjmPlaceId, dspId);
         this.adType = "Native";
         this.adProviderListener = adProviderListener;
     }
@@ -34,9 +34,9 @@ public class SjmDspNativeAdProvider extends SjmDspAd {
     }
 
     @Override
-    protected void loadAdDataError(SjmDspAdError bmError) {
+    protected void loadAdDataError(SjmDspAdError error) {
         if(adProviderListener != null){
-            adProviderListener.onNativeAdLoadFailed(bmError);
+            adProviderListener.onNativeAdLoadFailed(error);
         }
     }
 

@@ -25,8 +25,8 @@ public class SjmDspRewardVideoAd extends SjmDspAd {
     SjmDspRewardVideoAdListener adListener;
     boolean hasShow;
 
-    public SjmDspRewardVideoAd(Activity activity, SjmDspRewardVideoAdListener advertisementListener, String dspId, String adId) {
-        super(activity, dspId, adId);
+    public SjmDspRewardVideoAd(Activity activity, SjmDspRewardVideoAdListener advertisementListener, String sjmPlaceId, String dspId) {
+        super(activity, sjmPlaceId, dspId);
         adType = "RewardVideo";
         adListener = advertisementListener;
     }

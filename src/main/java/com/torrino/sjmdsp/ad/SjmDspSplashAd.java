@@ -29,8 +29,8 @@ public class SjmDspSplashAd extends SjmDspAd {
      */
     private SjmDspSplashAdListener adListener;
 
-    public SjmDspSplashAd(Activity activity, SjmDspSplashAdListener advertisementListener, String dspId, String adId, int fetchTimeOut, int loadType) {
-        super(activity, dspId, adId);
+    public SjmDspSplashAd(Activity activity, SjmDspSplashAdListener advertisementListener, String sjmPlaceId, String dspId, int fetchTimeOut, int loadType) {
+        super(activity, sjmPlaceId, dspId);
         adType = "Splash";
         this.adListener = advertisementListener;
         this.fetchTimeOut = fetchTimeOut;
