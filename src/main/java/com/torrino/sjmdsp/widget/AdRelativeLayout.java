@@ -47,10 +47,10 @@ public class AdRelativeLayout extends RelativeLayout {
                 touchItemData.setDp_down_x(dpX);
                 touchItemData.setDp_down_y(dpY);
                 touchItemData.setAd_down_x(String.valueOf(ev.getRawX()));
-                touchItemData.setAd_donw_y(String.valueOf(ev.getRawY()));
+                touchItemData.setAd_down_y(String.valueOf(ev.getRawY()));
                 touchItemData.setBc_width(String.valueOf(getWidth()));
                 touchItemData.setBc_height(String.valueOf(getHeight()));
-                touchItemData.setBc_dp_witdh(String.valueOf(getWidth() / density));
+                touchItemData.setBc_dp_width(String.valueOf(getWidth() / density));
                 touchItemData.setBc_dp_height(String.valueOf(getHeight() / density));
             } else if (ev.getAction() == MotionEvent.ACTION_UP) {
                 touchItemData.setUp_x(x);

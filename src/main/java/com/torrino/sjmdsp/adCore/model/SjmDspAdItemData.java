@@ -52,12 +52,12 @@ public class SjmDspAdItemData extends SjmDspModel implements Serializable {
     public String[] sapp;//开始启动app 回调
     String curl;
     public boolean areaEnable;
-    public String getBc_dp_witdh() {
-        return bc_dp_witdh;
+    public String getBc_dp_width() {
+        return bc_dp_width;
     }
 
-    public void setBc_dp_witdh(String bc_dp_witdh) {
-        this.bc_dp_witdh = bc_dp_witdh;
+    public void setBc_dp_width(String bc_dp_width) {
+        this.bc_dp_width = bc_dp_width;
     }
 
     public String getBc_dp_height() {
@@ -104,7 +104,7 @@ public class SjmDspAdItemData extends SjmDspModel implements Serializable {
     private String dp_up_y;
     private String dp_down_x;
     private String dp_down_y;
-    private String bc_dp_witdh;
+    private String bc_dp_width;
     private String bc_dp_height;
     public String getBc_width() {
         return bc_width;
@@ -170,12 +170,12 @@ public class SjmDspAdItemData extends SjmDspModel implements Serializable {
         this.ad_down_x = ad_down_x;
     }
 
-    public String getAd_donw_y() {
-        return ad_donw_y;
+    public String getAd_down_y() {
+        return ad_down_y;
     }
 
-    public void setAd_donw_y(String ad_donw_y) {
-        this.ad_donw_y = ad_donw_y;
+    public void setAd_down_y(String ad_down_y) {
+        this.ad_down_y = ad_down_y;
     }
 
     public String getAd_up_x() {
@@ -195,7 +195,7 @@ public class SjmDspAdItemData extends SjmDspModel implements Serializable {
     }
 
     private String ad_down_x;
-    private String ad_donw_y;
+    private String ad_down_y;
     private String ad_up_x;
     private String ad_up_y;
 

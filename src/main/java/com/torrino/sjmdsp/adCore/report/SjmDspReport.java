@@ -110,7 +110,7 @@ public class SjmDspReport {
                             for (String url : sjmDspAdItemData.impress_notice_urls) {
                                 if (!SdkSharedPreferences.shared(SdkConfig.context).isReported(url)) {
                                     SdkSharedPreferences.shared(SdkConfig.context).saveReportUrl(url);
-                                    report2(reSetUrl(url, sjmDspAdItemData),sjmDspAdItemData.ua);
+                                    postReport(reSetUrl(url, sjmDspAdItemData),sjmDspAdItemData.ua);
                                 }
                             }
                         }
@@ -127,7 +127,7 @@ public class SjmDspReport {
                             for (String url : sjmDspAdItemData.click_notice_urls) {
                                 if (!SdkSharedPreferences.shared(SdkConfig.context).isReported(url)) {
                                     SdkSharedPreferences.shared(SdkConfig.context).saveReportUrl(url);
-                                    report2(reSetUrl(url, sjmDspAdItemData),sjmDspAdItemData.ua);
+                                    postReport(reSetUrl(url, sjmDspAdItemData),sjmDspAdItemData.ua);
                                 } else {
                                     Log.d("test", "dspreport.url=true,," + url);
                                 }
@@ -145,7 +145,7 @@ public class SjmDspReport {
                             for (String url : sjmDspAdItemData.dsurlt) {
                                 if (!SdkSharedPreferences.shared(SdkConfig.context).isReported(url)) {
                                     SdkSharedPreferences.shared(SdkConfig.context).saveReportUrl(url);
-                                    report2(reSetUrl(url, sjmDspAdItemData),sjmDspAdItemData.ua);
+                                    postReport(reSetUrl(url, sjmDspAdItemData),sjmDspAdItemData.ua);
                                 }
                             }
                         }
@@ -161,7 +161,7 @@ public class SjmDspReport {
                             for (String url : sjmDspAdItemData.durlt) {
                                 if (!SdkSharedPreferences.shared(SdkConfig.context).isReported(url)) {
                                     SdkSharedPreferences.shared(SdkConfig.context).saveReportUrl(url);
-                                    report2(reSetUrl(url, sjmDspAdItemData),sjmDspAdItemData.ua);
+                                    postReport(reSetUrl(url, sjmDspAdItemData),sjmDspAdItemData.ua);
                                 }
                             }
                         }
@@ -177,7 +177,7 @@ public class SjmDspReport {
                             for (String url : sjmDspAdItemData.sdown) {
                                 if (!SdkSharedPreferences.shared(SdkConfig.context).isReported(url)) {
                                     SdkSharedPreferences.shared(SdkConfig.context).saveReportUrl(url);
-                                    report2(reSetUrl(url, sjmDspAdItemData),sjmDspAdItemData.ua);
+                                    postReport(reSetUrl(url, sjmDspAdItemData),sjmDspAdItemData.ua);
                                 }
                             }
                         }
@@ -193,7 +193,7 @@ public class SjmDspReport {
                             for (String url : sjmDspAdItemData.edown) {
                                 if (!SdkSharedPreferences.shared(SdkConfig.context).isReported(url)) {
                                     SdkSharedPreferences.shared(SdkConfig.context).saveReportUrl(url);
-                                    report2(reSetUrl(url, sjmDspAdItemData),sjmDspAdItemData.ua);
+                                    postReport(reSetUrl(url, sjmDspAdItemData),sjmDspAdItemData.ua);
                                 }
                             }
                         }
@@ -209,7 +209,7 @@ public class SjmDspReport {
                             for (String url : sjmDspAdItemData.sist) {
                                 if (!SdkSharedPreferences.shared(SdkConfig.context).isReported(url)) {
                                     SdkSharedPreferences.shared(SdkConfig.context).saveReportUrl(url);
-                                    report2(reSetUrl(url, sjmDspAdItemData),sjmDspAdItemData.ua);
+                                    postReport(reSetUrl(url, sjmDspAdItemData),sjmDspAdItemData.ua);
                                 }
                             }
                         }
@@ -225,7 +225,7 @@ public class SjmDspReport {
                             for (String url : sjmDspAdItemData.eist) {
                                 if (!SdkSharedPreferences.shared(SdkConfig.context).isReported(url)) {
                                     SdkSharedPreferences.shared(SdkConfig.context).saveReportUrl(url);
-                                    report2(reSetUrl(url, sjmDspAdItemData),sjmDspAdItemData.ua);
+                                    postReport(reSetUrl(url, sjmDspAdItemData),sjmDspAdItemData.ua);
                                 }
                             }
                         }
@@ -252,7 +252,7 @@ public class SjmDspReport {
                 clUrl = setUrl(clUrl, "__BC_HEIGHT__", sjmDspAdItemData.getBc_height());
             }
             if (clUrl.contains("__BC_DP_WIDTH__")) {
-                clUrl = setUrl(clUrl, "__BC_DP_WIDTH__", sjmDspAdItemData.getBc_dp_witdh());
+                clUrl = setUrl(clUrl, "__BC_DP_WIDTH__", sjmDspAdItemData.getBc_dp_width());
             }
             if (clUrl.contains("__BC_DP_HEIGHT__")) {
                 clUrl = setUrl(clUrl, "__BC_DP_HEIGHT__", sjmDspAdItemData.getBc_dp_height());
@@ -285,7 +285,7 @@ public class SjmDspReport {
                 clUrl = setUrl(clUrl, "__AD_DOWN_X__", sjmDspAdItemData.getAd_down_x());
             }
             if (clUrl.contains("__AD_DOWN_Y__")) {
-                clUrl = setUrl(clUrl, "__AD_DOWN_Y__", sjmDspAdItemData.getAd_donw_y());
+                clUrl = setUrl(clUrl, "__AD_DOWN_Y__", sjmDspAdItemData.getAd_down_y());
             }
             if (clUrl.contains("__AD_UP_X__")) {
                 clUrl = setUrl(clUrl, "__AD_UP_X__", sjmDspAdItemData.getAd_up_x());
@@ -310,7 +310,7 @@ public class SjmDspReport {
     }
 
 
-    private static void report2(String url,String ua) {
+    private static void postReport(String url,String ua) {
         Log.d("test", "dspreport.url=" + url);
         RequestParams params = new RequestParams(url);
         HttpManager http = x.http();

@@ -44,9 +44,9 @@ public class SjmDspReportItem implements Serializable {
 
     SjmDspReportItem(SjmDspAdItemData sjmDspAdItemData,String event, String message) {
         setSdk_version(SdkConfig.ver);
-        setsjm_id(SdkConfig.appId);
+        setSjm_id(SdkConfig.appId);
         setTrade_id(sjmDspAdItemData.trade_id);
-        setsjm_ad_id(sjmDspAdItemData.ad_id);
+        setSjm_ad_id(sjmDspAdItemData.ad_id);
         setAd_item_id(sjmDspAdItemData.ad_item_id);
         setAd_type(sjmDspAdItemData.ad_type);
         setEvent(event);
@@ -66,8 +66,8 @@ public class SjmDspReportItem implements Serializable {
 
     public Map<String, String> getParamMap() {
         Map<String, String> mapParam = new HashMap<String, String>();
-        mapParam.put("sjm_id", getsjm_id());
-        mapParam.put("sjm_ad_id", getsjm_ad_id());
+        mapParam.put("sjm_id", getSjm_id());
+        mapParam.put("sjm_ad_id", getSjm_ad_id());
         mapParam.put("ad_item_id", getAd_item_id());
         mapParam.put("sdk_version", getSdk_version());
         mapParam.put("ad_type", getAd_type());
@@ -104,19 +104,19 @@ public class SjmDspReportItem implements Serializable {
         this.trade_id = trade_id;
     }
 
-    public String getsjm_id() {
+    public String getSjm_id() {
         return sjm_id;
     }
 
-    public void setsjm_id(String sjm_id) {
+    public void setSjm_id(String sjm_id) {
         this.sjm_id = sjm_id;
     }
 
-    public String getsjm_ad_id() {
+    public String getSjm_ad_id() {
         return sjm_ad_id;
     }
 
-    public void setsjm_ad_id(String sjm_ad_id) {
+    public void setSjm_ad_id(String sjm_ad_id) {
         this.sjm_ad_id = sjm_ad_id;
     }
 
