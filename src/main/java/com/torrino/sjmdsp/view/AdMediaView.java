@@ -63,8 +63,7 @@ public class AdMediaView extends AdRelativeLayout {
     }
 
     public int getPlayDuration() {
-        int playPosition = videoView.getCurrentPosition();
-        return playPosition;
+        return videoView.getCurrentPosition();
     }
 
     public void startVideo(final int position) {

@@ -231,7 +231,7 @@ public class AdRewardVideoView extends AdRelativeLayout implements AdMediaView.A
         countDownButton.setVisibility(View.VISIBLE);
         countDownButton.setText(String.valueOf(second));
         if (internalListener != null) {
-            internalListener.onPlayTimeChanged((int) adMediaView.getPlayDuration() / 1000);
+            internalListener.onPlayTimeChanged(adMediaView.getPlayDuration() / 1000);
         }
     }
 }

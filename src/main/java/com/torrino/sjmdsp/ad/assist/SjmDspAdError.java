@@ -23,8 +23,7 @@ public class SjmDspAdError {
     }
 
     public static SjmDspAdError create(int errorCode, String errorMsg) {
-        SjmDspAdError sjmDspAdError = new SjmDspAdError(errorCode, errorMsg);
-        return sjmDspAdError;
+        return new SjmDspAdError(errorCode, errorMsg);
     }
 
     public int getErrorCode() {
