@@ -146,13 +146,13 @@ public class AdFactory implements AdProvider {
     }
 
     @Override
-    public RewardVideoAd createRewardVideoAd(Activity activity, String s, SjmRewardVideoAdListener sjmRewardVideoAdListener, boolean b) {
-        return new RewardVideoAdImpl(activity, s, sjmRewardVideoAdListener, b);
+    public RewardVideoAd createRewardVideoAd(Activity activity, String sid, SjmRewardVideoAdListener listener, boolean volumeOn) {
+        return new RewardVideoAdImpl(activity, sid, listener, volumeOn);
     }
 
     @Override
-    public SplashAd createSplashAd(Activity activity, String s, int i, SjmSplashAdListener listener) {
-        return new SplashAdImpl(activity, listener, s, i);
+    public SplashAd createSplashAd(Activity activity, String sid, int fetchTimeOut, SjmSplashAdListener listener) {
+        return new SplashAdImpl(activity, listener, sid, fetchTimeOut);
     }
 
     @Override

@@ -15,8 +15,8 @@ public enum  AdSdkHolder {
             synchronized (this) {
                 try {
                     adImpl = new AdFactory();
-                } catch (Throwable errMsg) {
-                    errMsg.printStackTrace();
+                } catch (Throwable e) {
+                    e.printStackTrace();
                 }
             }
         }

@@ -31,18 +31,17 @@ public class SjmGameActivity extends AppCompatActivity {
     private long resumeTime = 0;
 
 
-    private void gameExit(Boolean isFinshed) {
+    private void gameExit(Boolean isFinished) {
         Intent intent = new Intent();
         intent.setAction("SjmSDK_Message");
         intent.putExtra("event", "gameExit");
         sendBroadcast(intent);
-        if (!isFinshed)
+        if (!isFinished)
             finish();
     }
 
     private void onActivityResultAboveL(int requestCode, int resultCode, Intent data) {
-        WebViewSetting webViewSetting = this.webViewSetting;
-        if (requestCode != 12 || webViewSetting.uploadMessageAboveL == null)
+        if (requestCode != WebViewSetting.FILE_CHOOSER_REQUEST_CODE || webViewSetting.uploadMessageAboveL == null)
             return;
         Uri[] results = null;
         if (resultCode == RESULT_OK) {
@@ -67,8 +66,7 @@ public class SjmGameActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        WebViewSetting webViewSetting = this.webViewSetting;
-        if (requestCode != 12)
+        if (requestCode != WebViewSetting.FILE_CHOOSER_REQUEST_CODE)
             return;
         if (webViewSetting.uploadMessage == null && this.webViewSetting.uploadMessageAboveL == null) {
             return;
@@ -94,7 +92,7 @@ public class SjmGameActivity extends AppCompatActivity {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
         setTitle("");
-        webView = (LollipopFixedWebView) findViewById(R.id.sjm_gm_webView);
+        webView = findViewById(R.id.sjm_gm_webView);
         webViewSetting = new WebViewSetting();
         webViewSetting.setup(SjmGameActivity.this, webView);
 

@@ -31,7 +31,7 @@ public class SjmUser {
         this.deviceid = deviceid;
     }
 
-    public Map<String,String> getMas(){
+    public Map<String,String> getMap(){
 
         Map<String,String> map = new HashMap<>();
         map.put("userID",userID);

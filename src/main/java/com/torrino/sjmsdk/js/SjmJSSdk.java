@@ -26,7 +26,7 @@ public class SjmJSSdk {
 
     @JavascriptInterface
     public String getUserInfo() {
-        return new JSONObject(user.getMas()).toString();
+        return new JSONObject(user.getMap()).toString();
     }
 
     @JavascriptInterface
