@@ -13,6 +13,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.torrino.sjmdaly.R;
+import com.torrino.sjmsdk.core.bridge.MessageBridge;
 import com.torrino.sjmsdk.js.LollipopFixedWebView;
 import com.torrino.sjmsdk.js.SjmJSAdSdk;
 import com.torrino.sjmsdk.js.SjmJSAppSdk;
@@ -32,10 +33,7 @@ public class SjmGameActivity extends AppCompatActivity {
 
 
     private void gameExit(Boolean isFinished) {
-        Intent intent = new Intent();
-        intent.setAction("SjmSDK_Message");
-        intent.putExtra("event", "gameExit");
-        sendBroadcast(intent);
+        MessageBridge.send(this, MessageBridge.EVENT_GAME_EXIT, "", 0);
         if (!isFinished)
             finish();
     }

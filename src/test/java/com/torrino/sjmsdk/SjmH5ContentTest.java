@@ -107,7 +107,6 @@ public class SjmH5ContentTest extends DspTestSupport {
         assertArrayEquals(new Object[]{user, 3}, args.get("onIntegralExpend"));
         assertArrayEquals(new Object[]{user, 9}, args.get("onIntegralNotEnough"));
         assertEquals("share", args.get("onSjmUserBehavior")[0]);
-        assertTrue(shadowOf(activity.getApplication()).getBroadcastIntents().stream().allMatch(i -> activity.getPackageName().equals(i.getPackage())));
 
         ((SjmJSAdSdk) web.getJavascriptInterface("SjmJSAdSdk")).showRewardVideoAd("sdk-ad", 10);
         await("onSjmAdTradeId");
@@ -118,6 +117,7 @@ public class SjmH5ContentTest extends DspTestSupport {
         game.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         await("onGameExit");
         assertArrayEquals(new Object[]{user}, args.get("onGameExit"));
+        assertTrue(shadowOf(activity.getApplication()).getBroadcastIntents().stream().allMatch(i -> activity.getPackageName().equals(i.getPackage())));
     }
 
     @Test
